@@ -1,0 +1,121 @@
+package com.lanlatra.novel.modules.bookstore.ui.dialog
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.lanlatra.basic.error.ErrorMessages
+import com.lanlatra.basic.mvp.PresenterProviders
+import com.lanlatra.basic.presenter.PresenterBinding
+import com.lanlatra.basic.util.ViewUtils
+import com.lanlatra.basic.utils.LazyUtils
+import com.lanlatra.basic.utils.ToastUtils
+import com.lanlatra.basic.utils.WindowUtils
+import com.lanlatra.basic.widget.LoadingPointView
+import com.lanlatra.basic.widget.SimpleTextView
+import com.lanlatra.basic.widget.Star
+import com.lanlatra.novel.modules.bookstore.mvp.CommentContract
+import com.lanlatra.novel.modules.bookstore.mvp.CommentPresenter
+import com.lanlatra.novel.modules.bookstore.mvp.CommentView
+import com.lanlatra.novel.modules_bookstore.R
+import com.lanlatra.novel.sharebean.NovelDetail
+
+@PresenterBinding(CommentContract::class)
+class BookCommentReviewBottomDialog protected constructor() : BottomSheetDialog(null),
+    LifecycleOwner, View.OnClickListener, CommentView {
+    private val lifecycleRegistry = LifecycleRegistry(this)
+
+    private lateinit var submitButton: SimpleTextView
+    private lateinit var commentEditText: EditText
+    private lateinit var loadingView: LoadingPointView
+    private lateinit var starRating: Star
+
+    val presenter: CommentPresenter by LazyUtils.unsafeLazy {
+        PresenterProviders.of(this).get(0) as CommentPresenter
+    }
+
+
+    /**
+     * Must be set before submitComment runs; it supplies the book id.
+     */
+    lateinit var novelDetail: NovelDetail
+
+    override fun getLifecycle(): Lifecycle {
+        return lifecycleRegistry
+    }
+
+    override fun onPublishSuccess() {
+        ToastUtils.showToast(context, R.string.publish_comment_success)
+        dismiss()
+    }
+
+    override fun onError(error: Throwable?, tag: Any?) {
+        ToastUtils.showMessage(context, ErrorMessages.getMessage(error))
+    }
+
+    override fun showPublishing(tag: Any?) {
+        loadingView.visibility = View.VISIBLE
+        submitButton.isEnabled = false
+        ViewUtils.setTextRes(submitButton, R.string.publishing)
+    }
+
+    override fun hidePublishing(tag: Any?) {
+        loadingView.visibility = View.GONE
+        submitButton.isEnabled = true
+        ViewUtils.setTextRes(submitButton, R.string.publish)
+    }
+
+    /**
+     * Steps the lifecycle down through PAUSE, STOP and DESTROY in that order before the dialog
+     * goes, so observers tied to this owner are torn down.
+     */
+    override fun dismiss() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+
+        super.dismiss()
+    }
+
+
+    /**
+     * 提交评论
+     */
+    fun submitComment() {
+        // Publishes the current text with the book id and the star mark.
+        commentEditText.text.toString()
+        presenter.publishComment(novelDetail.bookId, commentEditText.text.toString(), starRating.mark)
+    }
+
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.tv_submit -> submitComment()
+            R.id.iv_close -> dismiss()
+
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // Asks for the soft keyboard as soon as the dialog is created, so typing can start at
+        // once.
+        WindowUtils.showSoftInput(commentEditText, window)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    }
+
+    /**
+     * START and RESUME are pushed before super.show(), so observers are active when the dialog
+     * appears.
+     */
+    override fun show() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+
+        super.show()
+
+    }
+}

@@ -1,0 +1,144 @@
+package com.lanlatra.novel.modules.user.ui
+
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Toast
+import com.lanlatra.basic.widget.SimpleTextView
+import com.lanlatra.novel.modules_user.R
+import lib.app.basic.mvp.LoadingOptions
+import lib.app.basic.mvp.PresenterBinding
+import lib.app.basic.mvp.Presenters
+import lib.app.basic.util.ToastUtils
+import lib.app.basic.util.WindowUtils
+import lib.app.novel.user.account.helper.AccountHelper
+import lib.app.novel.user.account.presenter.UserPresenter
+import lib.app.novel.user.account.presenter.UserPresenterImpl
+import lib.app.novel.user.account.presenter.UserView
+import lib.view.binding.ktx.ViewBinders
+
+/**
+ * desc   : 登录
+ */
+@PresenterBinding(UserPresenterImpl::class)
+class LoginFragment : BaseLoginRegFragment(R.layout.fragment_login), UserView {
+
+    private val etUserName: EditText by ViewBinders.bindFragmentView(this, R.id.et_user_name)
+    private val etPassword: EditText by ViewBinders.bindFragmentView(this, R.id.et_password)
+
+    private val ivPasswordToggle: ImageView by ViewBinders.bindFragmentView(this, R.id.iv_hidden_showin)
+
+    private val tvLogin: SimpleTextView by ViewBinders.bindFragmentView(this, R.id.tv_login)
+
+    private val presenter: UserPresenter by Presenters.bind(this)
+
+    private lateinit var loginActivity: LoginActivity
+
+    private var passwordVisible = false
+
+    override fun initView() {
+        val activity = activity
+        if (activity is LoginActivity) {
+            loginActivity = activity
+        }
+
+        // Showing and hiding the password for the fields in the array is handled by AccountHelper.
+        AccountHelper.bindPasswordToggle(ivPasswordToggle, arrayOf(etPassword))
+
+        tvLogin.setOnClickListener {
+            // This holds the isLoginAllowed result, not the password toggle state. When false,
+            // submitLogin runs only through the confirmLogin callback.
+            passwordVisible = loginActivity.isLoginAllowed()
+            if (!passwordVisible) {
+                // 确认后再登录
+                loginActivity.confirmLogin { submitLogin() }
+            } else {
+                submitLogin()
+            }
+        }
+
+        bindClick(R.id.tv_register) {
+            // Clear before switching so the entered credentials are not left in the hidden login
+            // form.
+            clearInputs()
+            loginActivity.showRegister()
+        }
+
+        bindClick(R.id.tv_forge_pwd) {
+            clearInputs()
+            loginActivity.showChangePassword()
+        }
+    }
+
+    private fun submitLogin() {
+        val userName = etUserName.text.trim().toString()
+        val pwd = etPassword.text.trim().toString()
+        val checkResult = AccountHelper.checkLogin(
+            userName,
+            pwd
+        ) { code: Int, message: String? ->
+            when (code) {
+                // Code 1 is the user name and 2 the password. That field is cleared and refocused,
+                // and the message is shown for any code.
+                1 -> {
+                    etUserName.setText(null)
+                    WindowUtils.showSoftInput(etUserName)
+                }
+
+                2 -> {
+                    etPassword.setText(null)
+                    WindowUtils.showSoftInput(etPassword)
+                }
+            }
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
+        if (!checkResult) {
+            return
+        }
+        WindowUtils.hideSoftInput(etUserName)
+        showLoading(LoadingOptions {
+            setMessage(getString(R.string.logging_in))
+        })
+        //登录
+        presenter.login(userName, pwd, "", "login", "")
+    }
+
+    override fun onPhoneBound(success: Boolean) {
+        super.onPhoneBound(success)
+    }
+
+    override fun onVerifyCodeSent(success: Boolean) {
+        super.onVerifyCodeSent(success)
+    }
+
+    override fun onPasswordChanged(success: Boolean) {
+        super.onPasswordChanged(success)
+    }
+
+    override fun onLoginSuccess() {
+        AccountHelper.reset(null, null)
+
+        //登录成功
+        activity?.finish()
+        ToastUtils.showTextRes(context, R.string.login_success_hint)
+    }
+
+    private fun clearInputs() {
+        etUserName.setText("")
+        etPassword.setText("")
+    }
+
+    /**
+     * The inputs are cleared together with the view. The loading dialog is hidden in case login is
+     * still pending.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearInputs()
+        hideLoading()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+}
