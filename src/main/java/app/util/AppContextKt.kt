@@ -14,6 +14,7 @@ import app.util.common.Config
 
 private val config = Config.load()
 
+@get:JvmName("appInstance")
 private val app: App by lazy { App.instance }
 
 fun getApp(): App {

@@ -10,25 +10,24 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlatra.basic.adapter.BaseDynamicFragmentPagerAdapter
 import com.lanlatra.basic.bean.User
 import com.lanlatra.basic.fragment.BasePager2Fragment
-import com.lanlatra.basic.util.bindViewPager
-import com.lanlatra.basic.util.getTopSpace
-import com.lanlatra.basic.util.setTopSpace
+import com.lanlatra.basic.util.ViewUtils
+import com.lanlatra.basic.util.lazyInit
 import com.lanlatra.basic.widget.NiceImageView
 import com.lanlatra.novel.modules.index.ui.fragment.IndexBookStoreChildFragment
 import com.lanlatra.novel.modules_index.R
 
-import common.app.base.mvp.PresenterBinding
-import common.app.base.mvp.lazyPresenter
-import common.app.base.util.createLazy
-import common.app.base.util.startLogin
+import app.util.getFragmentStatusBarHeight
+import lib.app.base.mvp.PresenterBinding
+import lib.app.base.mvp.lazyPresenter
+import lib.app.base.util.startLogin
 import common.app.feature.index.ui.fragment.child.callback.IndexPageCallback
-import common.view.binding.delegate.bindFragmentView
+import lib.views.binding.fragment.bindView
 
 import module.comic.circle.core.presenter.CirclePresenterImpl
-import module.comic.system.SystemBarUtils
 import module.ui.indicator.setupNavigator
 
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 /**
@@ -39,16 +38,16 @@ class IndexComicCircleFragment : BasePager2Fragment(R.layout.fragment_index_comi
     IndexPageCallback,
     View.OnClickListener {
 
-    private val topBgImage: ImageView by bindFragmentView(R.id.iv_top_bg)
-    internal val viewPager: ViewPager by bindFragmentView(R.id.viewpager)
-    private val indicator: MagicIndicator by bindFragmentView(R.id.indicator)
-    private val publishImage: NiceImageView by bindFragmentView(R.id.iv_publish)
+    private val topBgImage: ImageView by bindView(R.id.iv_top_bg)
+    internal val viewPager: ViewPager by bindView(R.id.viewpager)
+    private val indicator: MagicIndicator by bindView(R.id.indicator)
+    private val publishImage: NiceImageView by bindView(R.id.iv_publish)
 
     /**
      * Drives both the pager's page count and the indicator's tab count, so the tabs and pages
      * always match.
      */
-    internal val pageTitles by createLazy {
+    internal val pageTitles by lazyInit {
         context.resources.getStringArray(R.array.index_circle_page)
     }
 
@@ -82,15 +81,15 @@ class IndexComicCircleFragment : BasePager2Fragment(R.layout.fragment_index_comi
      * Shifts the background up and the indicator down by the same offset. With an offset of 24 px,
      * a top space of 0 becomes -24 for the background and 10 becomes 34 for the indicator.
      */
-    override fun adjustSystemBarInsets() {
-        topBgImage.setTopSpace(topBgImage.getTopSpace() - SystemBarUtils.getFragmentTopOffset(this))
-        indicator.setTopSpace(indicator.getTopSpace() + SystemBarUtils.getFragmentTopOffset(this))
+    override fun adjustStatusBar() {
+        ViewUtils.setMarginTop(topBgImage, ViewUtils.getMarginTop(topBgImage) - getFragmentStatusBarHeight())
+        ViewUtils.setMarginTop(indicator, ViewUtils.getMarginTop(indicator) + getFragmentStatusBarHeight())
     }
 
     override fun onLazyLoad() {
         super.onLazyLoad()
         initIndicator()
-        indicator.bindViewPager(viewPager)
+        ViewPagerHelper.bind(indicator, viewPager)
         viewPager.adapter = pagerAdapter
         // Each lazy load opens on the first page.
         viewPager.currentItem = 0

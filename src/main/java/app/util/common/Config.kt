@@ -1,0 +1,12 @@
+package app.util.common
+
+/**
+ * The app's settings.
+ */
+class Config {
+
+    companion object {
+        @JvmStatic
+        fun load(): Config = Config()
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanlatra.basic.activity
+
+import android.content.Context
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
+import lib.app.base.mvp.Presenters
+
+/**
+ * A screen: its layout (given to the constructor or by getLayoutId), its presenters
+ * (@PresenterBinding), then initView.
+ */
+open class BaseActivity(@LayoutRes private val layoutId: Int = 0) : AppCompatActivity() {
+
+    val context: Context get() = this
+
+    open fun getLayoutId(): Int = layoutId
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(getLayoutId())
+        Presenters.create(this)
+        initView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Presenters.release(this)
+    }
+
+    open fun initView() {}
+}

@@ -1,0 +1,29 @@
+package com.lanlatra.basic.app
+
+import android.app.Activity
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+
+/**
+ * The app's ARouter routes. Nothing here has dex files for ARouter to scan, so the route groups
+ * are registered by hand before ARouter.init.
+ */
+object Routes {
+
+    private val activities: Map<String, Class<out Activity>> = mapOf(
+    )
+
+    fun register() {
+        LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
+        activities.entries.groupBy { it.key.split('/')[1] }.forEach { (group, routes) ->
+            LogisticsCenter.addRouteGroupDynamic(group, IRouteGroup { atlas ->
+                routes.forEach { (path, activity) ->
+                    atlas[path] = RouteMeta.build(RouteType.ACTIVITY, activity, path, group, null, -1, Int.MIN_VALUE)
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanlatra.basic.bean
+
+import android.content.Context
+import app.util.getApp
+
+/**
+ * The signed-in reader, kept on the device.
+ */
+class User {
+
+    companion object {
+        private fun prefs() = getApp().getSharedPreferences("user", Context.MODE_PRIVATE)
+
+        @JvmStatic
+        fun isLogin(): Boolean = prefs().getString("token", null) != null
+    }
+}

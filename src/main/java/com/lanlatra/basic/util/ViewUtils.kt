@@ -1,0 +1,15 @@
+package com.lanlatra.basic.util
+
+import android.view.View
+import android.view.ViewGroup
+
+object ViewUtils {
+
+    fun getMarginTop(view: View): Int = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+
+    fun setMarginTop(view: View, margin: Int) {
+        val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        params.topMargin = margin
+        view.layoutParams = params
+    }
+}

@@ -1,0 +1,6 @@
+package skin.base.observer
+
+/**
+ * A skin of the app.
+ */
+class Skins
