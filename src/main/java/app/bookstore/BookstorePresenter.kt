@@ -1,7 +1,6 @@
 package app.bookstore
 
 import app.core.column.BookstoreColumns
-import app.core.error.ErrorMessages
 import app.core.rx.ObservableHelper
 import app.logging.Logger
 import app.novel.model.BookstoreModel
@@ -12,6 +11,7 @@ import cn.app.comic.api.main.bean.HighScoreRecommendBean
 import cn.app.comic.api.main.bean.HomeNewBean
 import cn.app.comic.api.main.bean.TopRecommendBean
 import cn.app.comic.home.bean.TitleMoreBean
+import com.lanlatra.basic.error.ErrorMessages
 import com.lanlatra.novel.modules.index.bean.BookstoreBean
 import com.lanlatra.novel.sharebean.BookStoreColumn
 

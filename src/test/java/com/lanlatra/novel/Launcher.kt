@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import backend.BackendServer
 import com.lanlatra.novel.modules.index.ui.MainActivity
 import com.lanlatra.novel.modules_index.R
 import org.junit.Test
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * Starts the app in Robolectric (see README): opens MainActivity, switches to the tab given by
+ * Starts the app in Robolectric (see README) against the server stand-in: opens MainActivity, switches to the tab given by
  * -Dtab (default 2, the comic circle), prints the texts on screen and writes target/screens/main.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +35,16 @@ class Launcher {
 
     @Test
     fun start() {
+        BackendServer.start(TestSupport.PORT)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val tab = System.getProperty("tab", "2").toInt()
         activity.findViewById<LinearLayout>(R.id.ll_tabs).getChildAt(tab).performClick()
-        ShadowLooper.idleMainLooper()
+        // requests and images arrive on other threads
+        repeat(30) {
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper()
+        }
         val root = activity.window.decorView
         println("Screen texts: " + texts(root).joinToString(" | "))
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -1,6 +1,9 @@
 package app.core.service.plugin
 
 import android.app.Application
+import app.core.service.api.ComicFragmentService
+import app.core.service.impl.ComicFragmentServiceImpl
+import app.novel.basic.service.Services
 
 /**
  * Registers the app's service implementations in app.novel.basic.service.Services.
@@ -8,5 +11,6 @@ import android.app.Application
 class DefaultPlugin : Plugin {
 
     override fun onCreate(app: Application) {
+        Services.register(ComicFragmentService::class.java, ComicFragmentServiceImpl())
     }
 }

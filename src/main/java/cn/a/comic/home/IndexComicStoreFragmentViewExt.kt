@@ -9,21 +9,22 @@ import app.core.basic.util.colorId
 import app.core.basic.util.dp
 import app.core.basic.util.dpF
 import app.core.basic.util.dpFSize2
-import app.core.ui.widget.tab.indicator.ComicLineIndicator
-import app.core.ui.widget.tab.indicator.ComicTitleView
+import app.util.replaceChildFragment
 
-import base.fragment.util.replaceFragment
+import com.alibaba.android.arouter.launcher.ARouter
+
+import common.app.feature.widget.PagerTitleTextView
 
 import cn.a.comic.home.themes.ThemesManagerFragment
 
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.LocalGender
 
-import l.a.a.a.e.c.b.a_2
-import l.a.a.a.e.c.b.c
-import l.a.a.a.e.c.b.d
-
-import n.a.a.g
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 /**
  * Builds one tab adapter per strip. isFirst is passed to every indicator and title view it makes,
@@ -31,16 +32,16 @@ import n.a.a.g
  */
 fun IndexComicStoreFragmentView.create(
     isFirst: Boolean
-): a_2 {
-    return object : a_2() {
-        override fun a(): Int {
+): CommonNavigatorAdapter {
+    return object : CommonNavigatorAdapter() {
+        override fun getCount(): Int {
             // The tab count is read from titles each time it is asked for, so it follows the
             // current list.
             return titles.size
         }
 
-        override fun b(context: Context): c {
-            return ComicLineIndicator(isFirst, context).apply {
+        override fun getIndicator(context: Context): IPagerIndicator {
+            return LinePagerIndicator(context).apply {
                 mode = 2
                 lineHeight = this@create.dpF(3f)
                 lineWidth = this@create.dpF(16f)
@@ -49,8 +50,8 @@ fun IndexComicStoreFragmentView.create(
             }
         }
 
-        override fun c(context: Context, i: Int): d {
-            return ComicTitleView(isFirst, context).apply {
+        override fun getTitleView(context: Context, i: Int): IPagerTitleView {
+            return PagerTitleTextView(context).apply {
                 isSelectedBold = true
                 normalColor = this@create.colorId(R.color.colorMainIndicatorNormal)
                 selectedColor = this@create.colorId(R.color.colorMainIndicatorSelected)
@@ -60,8 +61,8 @@ fun IndexComicStoreFragmentView.create(
                 selectedTextSize = this@create.dpFSize2(21f)
                 normalTextSize = this@create.dpFSize2(15f)
                 val padding = this@create.dp(11f)
-                g.c(this, padding)
-                g.b(this, padding)
+                setPadding(padding, paddingTop, paddingRight, paddingBottom)
+                setPadding(paddingLeft, paddingTop, padding, paddingBottom)
                 setOnClickListener {
                     // A click only moves the pager. The page-change listener in initIndicator then
                     // updates both strips.
@@ -74,11 +75,11 @@ fun IndexComicStoreFragmentView.create(
 
 fun IndexComicStoreFragmentView.initDrawer() {
     LocalGender.update(hostFragment.readingConfig.gender)
-    replaceFragment(hostFragment, R.id.id_menu_content, ThemesManagerFragment())
+    hostFragment.replaceChildFragment(R.id.id_menu_content, ThemesManagerFragment())
     hostFragment.themesButton.setOnClickListener {
-        f.a.a.a.e.a_2.c()
-            .a("/index/comic_themes")
-            .B(context)
+        ARouter.getInstance()
+            .build("/index/comic_themes")
+            .navigation(context)
     }
     hostFragment.drawerLayout.let { drawer ->
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -90,8 +91,8 @@ fun IndexComicStoreFragmentView.initDrawer() {
 }
 
 fun IndexComicStoreFragmentView.initIndicator() {
-    val commonMagicIndicator = l.a.a.a.e.c.a_2(this)
-    val secondMagicIndicator = l.a.a.a.e.c.a_2(this)
+    val commonMagicIndicator = CommonNavigator(this)
+    val secondMagicIndicator = CommonNavigator(this)
     commonNavigator = commonMagicIndicator
     secondNavigator = secondMagicIndicator
     val fragment = hostFragment
@@ -104,8 +105,8 @@ fun IndexComicStoreFragmentView.initIndicator() {
     // One pager listener drives both strips so they stay in step.
     fragment.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {
-            topMagicIndicator.a(state)
-            bottomMagicIndicator.a(state)
+            topMagicIndicator.onPageScrollStateChanged(state)
+            bottomMagicIndicator.onPageScrollStateChanged(state)
         }
 
         override fun onPageScrolled(
@@ -113,13 +114,13 @@ fun IndexComicStoreFragmentView.initIndicator() {
             positionOffset: Float,
             positionOffsetPixels: Int
         ) {
-            topMagicIndicator.b(position, positionOffset, positionOffsetPixels)
-            bottomMagicIndicator.b(position, positionOffset, positionOffsetPixels)
+            topMagicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+            bottomMagicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
         }
 
         override fun onPageSelected(position: Int) {
-            topMagicIndicator.c(position)
-            bottomMagicIndicator.c(position)
+            topMagicIndicator.onPageSelected(position)
+            bottomMagicIndicator.onPageSelected(position)
             hostFragment.updateSelectedPage()
         }
     })

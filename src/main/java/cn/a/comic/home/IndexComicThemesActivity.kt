@@ -3,21 +3,21 @@ package cn.a.comic.home
 import android.view.View
 import android.view.ViewGroup
 
-import app.binding.view.ext.id
-import app.core.basic.util.ScreenUtils
-import app.core.basic.util.lazyInit
+import app.util.getStatusBarHeight
 
 import cn.a.comic.home.themes.ThemesManagerFragment
 
 import com.lanlatra.basic.activity.BaseActivity
 import com.lanlatra.basic.util.ViewUtils
+import com.lanlatra.basic.util.lazyInit
 import com.lanlatra.novel.modules_index.R
+import lib.views.binding.fragment.bindView
 
 class IndexComicThemesActivity :
     BaseActivity(R.layout.activity_index_comic_themes_container) {
 
-    val flToolbar by id<ViewGroup>(R.id.fl_toolbar)
-    val backButton: View by id(R.id.ib_back)
+    val flToolbar by bindView<ViewGroup>(R.id.fl_toolbar)
+    val backButton: View by bindView(R.id.ib_back)
     /**
      * One instance is reused, so the complete click acts on the same fragment that was placed in
      * the container.
@@ -28,7 +28,7 @@ class IndexComicThemesActivity :
 
     override fun initView() {
         // Pads the toolbar by the status bar height.
-        ViewUtils.fitStatusBar(flToolbar, ScreenUtils.getStatusBarHeight(this))
+        ViewUtils.fitStatusBar(flToolbar, getStatusBarHeight())
         backButton.setOnClickListener {
             onBackPressed()
         }

@@ -2,6 +2,8 @@ package com.lanlatra.basic.activity
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
+import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import lib.app.base.mvp.Presenters
@@ -29,4 +31,8 @@ open class BaseActivity(@LayoutRes private val layoutId: Int = 0) : AppCompatAct
     }
 
     open fun initView() {}
+
+    fun setViewClickListener(@IdRes id: Int, listener: View.OnClickListener) {
+        findViewById<View>(id).setOnClickListener(listener)
+    }
 }

@@ -1,11 +1,13 @@
 package com.lanlatra.basic.app
 
 import android.app.Activity
+import cn.a.comic.home.IndexComicThemesActivity
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.lanlatra.novel.modules.index.ui.web.WebBrowserActivity
 
 /**
  * The app's ARouter routes. Nothing here has dex files for ARouter to scan, so the route groups
@@ -14,6 +16,8 @@ import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 object Routes {
 
     private val activities: Map<String, Class<out Activity>> = mapOf(
+        "/index/comic_themes" to IndexComicThemesActivity::class.java,
+        "/webbrowser/main" to WebBrowserActivity::class.java,
     )
 
     fun register() {

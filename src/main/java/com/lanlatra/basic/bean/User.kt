@@ -12,6 +12,9 @@ class User {
         private fun prefs() = getApp().getSharedPreferences("user", Context.MODE_PRIVATE)
 
         @JvmStatic
-        fun isLogin(): Boolean = prefs().getString("token", null) != null
+        fun isLogin(): Boolean = token() != null
+
+        @JvmStatic
+        fun token(): String? = prefs().getString("token", null)
     }
 }

@@ -12,4 +12,11 @@ object ViewUtils {
         params.topMargin = margin
         view.layoutParams = params
     }
+
+    /**
+     * Pads the view's top by the status bar's height.
+     */
+    fun fitStatusBar(view: ViewGroup, statusBarHeight: Int) {
+        view.setPadding(view.paddingLeft, view.paddingTop + statusBarHeight, view.paddingRight, view.paddingBottom)
+    }
 }

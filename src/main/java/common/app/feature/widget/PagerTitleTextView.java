@@ -47,6 +47,18 @@ public class PagerTitleTextView extends TextView implements IPagerTitleView {
         setTypeface(Typeface.create(getTypeface(), bold ? Typeface.BOLD : Typeface.NORMAL));
     }
 
+    public float getNormalTextSize() {
+        return normalTextSize;
+    }
+
+    public float getSelectedTextSize() {
+        return selectedTextSize;
+    }
+
+    public boolean isSelectedBold() {
+        return selectedBold;
+    }
+
     public void setNormalTextSize(float px) {
         normalTextSize = px;
     }

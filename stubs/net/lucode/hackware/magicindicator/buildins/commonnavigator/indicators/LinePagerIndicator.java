@@ -43,6 +43,22 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         paint.setColor(Color.BLACK);
     }
 
+    public int getMode() {
+        return mode;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public float getLineHeight() {
+        return lineHeight;
+    }
+
+    public float getRoundRadius() {
+        return roundRadius;
+    }
+
     public void setMode(int mode) {
         this.mode = mode;
         updateLine(currentPosition, 0f);

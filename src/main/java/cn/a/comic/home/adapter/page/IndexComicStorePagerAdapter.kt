@@ -2,10 +2,10 @@ package cn.a.comic.home.adapter.page
 
 import androidx.fragment.app.Fragment
 
-import app.core.basic.global.Global
+import app.novel.basic.service.Services
 import app.core.service.api.ComicFragmentService
 
-import base.router.service.core.ServiceManager
+import ext.app.base.global.Global
 
 import cn.a.comic.home.IndexComicStoreFragment
 import cn.a.comic.home.IndexComicStoreFragmentChild
@@ -26,7 +26,7 @@ class IndexComicStorePagerAdapter(
         IndexComicStoreFragmentChild.prepare(ownerFragment)
     }
 
-    private val service = ServiceManager.getInstance().getService(ComicFragmentService::class.java)
+    private val service = Services.getService(ComicFragmentService::class.java)
 
     var pageType: Int = -1
         get() {

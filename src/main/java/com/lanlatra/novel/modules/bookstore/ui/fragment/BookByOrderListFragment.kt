@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lanlatra.basic.adapter.spanSizeLookup
 import com.lanlatra.basic.fragment.BaseFragment
-import com.lanlatra.basic.global.observeGlobal
 import com.lanlatra.basic.widget.StatusLayout
 import com.lanlatra.novel.modules.bookstore.adapter.BookPotentialNewRvAdapter
 import com.lanlatra.novel.modules_bookstore.R
@@ -13,15 +12,16 @@ import com.lanlatra.novel.sharebean.BookStoreColumn
 import com.lanlatra.novel.sharebean.ReadingPref
 import com.lanlatra.novel.sharebean.SimpleNovelBean
 import ext.app.base.global.Global
-import ext.app.base.mvp.PresenterBinding
-import ext.app.base.mvp.lazyPresenter
+import ext.app.base.global.observeGlobal
+import lib.app.base.mvp.PresenterBinding
+import lib.app.base.mvp.lazyPresenter
 import ext.app.base.util.findItem
-import ext.app.base.util.showToast
-import ext.app.base.util.unsafeLazy
+import com.lanlatra.basic.util.lazyInit
+import lib.app.basic.util.ToastUtils
 import ext.app.novel.bookstore.mvp.book.BookListPresenter
 import ext.app.novel.bookstore.mvp.book.BookListView
 import ext.app.novel.bookstore.mvp.book.BookPresenter
-import ext.view.core.bind.bindView
+import lib.views.binding.fragment.bindView
 
 @PresenterBinding(BookPresenter::class)
 class BookByOrderListFragment: BaseFragment(R.layout.fragment_book_by_order_list), BookListView {
@@ -32,7 +32,7 @@ class BookByOrderListFragment: BaseFragment(R.layout.fragment_book_by_order_list
 
     private val refreshLayout by bindView<SwipeRefreshLayout>(R.id.srl)
 
-    private val presenter: BookListPresenter by lazyPresenter()
+    private val presenter: BookListPresenter by lazyPresenter(this)
 
     private lateinit var statusLayout: StatusLayout
 
@@ -54,7 +54,7 @@ class BookByOrderListFragment: BaseFragment(R.layout.fragment_book_by_order_list
             // grid's span count.
             spanSizeLookup = adapter.spanSizeLookup(spanCount)
         }
-        statusLayout = StatusLayout.createDefaultStatusLayout(refreshLayout)
+        statusLayout = StatusLayout.wrap(refreshLayout)
         statusLayout.setRetryOnClickListener {
             loadNovels(false)
         }
@@ -76,8 +76,8 @@ class BookByOrderListFragment: BaseFragment(R.layout.fragment_book_by_order_list
                 loadNovels(true)
         }, false)
     }
-    private val indexArg by unsafeLazy { arguments?.getInt("index", 0) ?: 0 }
-    private val genderArg by unsafeLazy { arguments?.getInt("gender", 0) ?: 0 }
+    private val indexArg by lazyInit { arguments?.getInt("index", 0) ?: 0 }
+    private val genderArg by lazyInit { arguments?.getInt("gender", 0) ?: 0 }
 
     /** 有性别参数时优先使用，否则取阅读偏好 */
     private fun columnOf(): Int = if (genderArg != 0) genderArg else {
@@ -143,7 +143,7 @@ class BookByOrderListFragment: BaseFragment(R.layout.fragment_book_by_order_list
             } else {
                 if (refreshing) {
                     refreshLayout.isRefreshing = false
-                    showToast(context, "刷新失败")
+                    ToastUtils.showText(context, "刷新失败")
                 } else {
                     adapter.loadMoreHelper().loadFailed()
                 }

@@ -1,0 +1,11 @@
+package app.core.service.api
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Creates the pages of the comic store.
+ */
+interface ComicFragmentService {
+    fun createListFragment(index: Int, isNewNovel: Boolean, type: Int): Fragment?
+    fun createTagFragment(type: Int, tagId: Int): Fragment?
+}

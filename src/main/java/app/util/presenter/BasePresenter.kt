@@ -1,0 +1,5 @@
+package app.util.presenter
+
+import app.util.common.ErrorCallback
+
+open class BasePresenter(val callback: ErrorCallback)
