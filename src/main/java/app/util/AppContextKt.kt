@@ -15,7 +15,7 @@ import app.util.common.Config
 private val config = Config.load()
 
 @get:JvmName("appInstance")
-private val app: App by lazy { App.instance }
+private val app: App get() = App.instance
 
 fun getApp(): App {
     return app

@@ -4,14 +4,14 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.common.dialog.BaseDialog
-import app.common.util.LazyUtils
-import app.common.util.ScreenUtils
-import app.common.util.applyDefaults
-import app.common.util.loadImage
+import app.novel.basic.util.ResourceUtils
+import app.util.getScreenWidth
+import com.lanlatra.basic.util.lazyInit
+import lib.app.base.util.defaultCover
+import lib.app.base.util.loadImage
 import app.reader.api.ChapterScrollable
 import app.skin.SkinManager
-import app.ui.TextColorUtils
-import app.view.bindView
+import lib.views.binding.fragment.bindView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlatra.basic.util.ViewUtils
 import com.lanlatra.basic.widget.BaseRecyclerView
@@ -44,7 +44,7 @@ class BookDetailCatalogDialog constructor(
 
     private val positiveSequenceView by bindView<TextView>(R.id.tv_positive_sequence)
 
-    private val catalogAdapter by LazyUtils.lazy {
+    private val catalogAdapter by lazyInit {
         val bookId = detail.bookId
         BookDetailCatelogRvAdapter(
             { bookId.toString() },
@@ -66,7 +66,7 @@ class BookDetailCatalogDialog constructor(
                         // natural order.
                         ARouter.getInstance().build("/reader/detail").apply {
                             withLong("book_id", bookId)
-                            R("coll_book", detail.collBook)
+                            withParcelable("coll_book", detail.collBook)
                             withInt(
                                 "book_chapter_pos",
                                 realPosition
@@ -91,7 +91,7 @@ class BookDetailCatalogDialog constructor(
         // The container takes 90% of the screen width, so 1080 px gives 972.
         ViewUtils.setWidth(
             findViewById(R.id.ll_container),
-            (ScreenUtils.getScreenWidth(context) * 0.9f).roundToInt()
+            (context.getScreenWidth() * 0.9f).roundToInt()
         )
         setClickListener(R.id.iv_close_dialog, this)
 
@@ -103,7 +103,7 @@ class BookDetailCatalogDialog constructor(
                 catalogAdapter.setData(it)
             }
         }
-        coverView.loadImage(detail.cover) { applyDefaults(context) }
+        coverView.loadImage(detail.cover) { defaultCover(context) }
         nameView.text = detail.bookName
 
         authorView.text = detail.author
@@ -140,23 +140,25 @@ class BookDetailCatalogDialog constructor(
     private fun updateOrderTextColors() {
         if (reverseOrder) {
             reverseOrderView.setTextColor(SkinManager.getInstance().currentSkin.getColor(1))
-            TextColorUtils.setTextColorRes(positiveSequenceView, R.color.colorSubText2)
+            positiveSequenceView.setTextColor(ResourceUtils.getColor(context, R.color.colorSubText2))
         } else {
             positiveSequenceView.setTextColor(
                 SkinManager.getInstance().currentSkin.getColor(1)
             )
-            TextColorUtils.setTextColorRes(reverseOrderView, R.color.colorSubText2)
+            reverseOrderView.setTextColor(ResourceUtils.getColor(context, R.color.colorSubText2))
         }
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_reverse_order -> {
+                if (reverseOrder) return
                 reverseOrder = true
                 updateOrderTextColors()
                 catalogAdapter.reverse()
             }
             R.id.tv_positive_sequence -> {
+                if (!reverseOrder) return
                 reverseOrder = false
                 updateOrderTextColors()
                 catalogAdapter.reverse()

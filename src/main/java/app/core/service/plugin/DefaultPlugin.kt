@@ -3,6 +3,8 @@ package app.core.service.plugin
 import android.app.Application
 import app.core.service.api.ComicFragmentService
 import app.core.service.impl.ComicFragmentServiceImpl
+import app.core.service.impl.ShareServiceImpl
+import app.novel.service.api.ShareService
 import app.novel.basic.service.Services
 
 /**
@@ -12,5 +14,6 @@ class DefaultPlugin : Plugin {
 
     override fun onCreate(app: Application) {
         Services.register(ComicFragmentService::class.java, ComicFragmentServiceImpl())
+        Services.register(ShareService::class.java, ShareServiceImpl())
     }
 }

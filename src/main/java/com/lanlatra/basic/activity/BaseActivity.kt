@@ -18,10 +18,15 @@ open class BaseActivity(@LayoutRes private val layoutId: Int = 0) : AppCompatAct
 
     open fun getLayoutId(): Int = layoutId
 
+    /**
+     * The view handed to the presenters.
+     */
+    open fun getPresenterView(): Any = this
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
-        Presenters.create(this)
+        Presenters.create(this, getPresenterView())
         initView()
     }
 
@@ -34,5 +39,24 @@ open class BaseActivity(@LayoutRes private val layoutId: Int = 0) : AppCompatAct
 
     fun setViewClickListener(@IdRes id: Int, listener: View.OnClickListener) {
         findViewById<View>(id).setOnClickListener(listener)
+    }
+
+    private var loadingDialog: android.app.Dialog? = null
+
+    /**
+     * A spinner over the screen until hideLoading.
+     */
+    fun showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = android.app.Dialog(this).apply {
+                setContentView(android.widget.ProgressBar(context))
+                setCancelable(false)
+            }
+        }
+        loadingDialog?.show()
+    }
+
+    fun hideLoading() {
+        loadingDialog?.dismiss()
     }
 }

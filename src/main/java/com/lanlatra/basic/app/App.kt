@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import app.core.service.plugin.Plugin
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lanlatra.repository.bean.AppConfig
 import unnamed.PluginLoader
 
 /**
@@ -43,6 +44,7 @@ class App : Application() {
         }
         Routes.register()
         ARouter.init(this)
+        AppConfig.load()
     }
 
     companion object {

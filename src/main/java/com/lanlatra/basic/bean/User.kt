@@ -15,6 +15,9 @@ class User {
         fun isLogin(): Boolean = token() != null
 
         @JvmStatic
+        fun id(): Long = prefs().getLong("id", -1)
+
+        @JvmStatic
         fun token(): String? = prefs().getString("token", null)
     }
 }

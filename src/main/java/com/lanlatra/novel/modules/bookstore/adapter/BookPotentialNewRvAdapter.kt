@@ -1,5 +1,6 @@
 package com.lanlatra.novel.modules.bookstore.adapter
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlatra.basic.adapter.CommonRecyclerViewAdapter
 import com.lanlatra.basic.adapter.CommonViewHolder
 import com.lanlatra.novel.modules_bookstore.R
@@ -18,9 +19,12 @@ class BookPotentialNewRvAdapter : CommonRecyclerViewAdapter<SimpleNovelBean>() {
 }
 
 /**
- * Fills a book cell (item_book_grid).
+ * Fills a book cell (item_book_grid); a tap opens the book's detail.
  */
 fun CommonViewHolder.bindNovel(novel: SimpleNovelBean) {
+    setOnClickListener {
+        ARouter.getInstance().build("/bookstore/book_detail").withLong("book_id", novel.id).navigation(it.context)
+    }
     loadImage(R.id.iv_cover, novel.cover)
     setText(R.id.tv_title, novel.title)
     setText(R.id.tv_desc, novel.lastChapter ?: novel.author)

@@ -18,7 +18,8 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.lanlatra.basic.ui.ViewAssistant
 import com.lanlatra.basic.util.ViewUtils
-import com.lanlatra.basic.util.autoRegister
+import com.lanlatra.basic.util.lazyInit
+import com.lanlatra.basic.util.registerLifecycle
 import com.lanlatra.novel.modules.bookstore.adapter.BookDetailCatelogRvAdapter2
 import com.lanlatra.novel.modules_bookstore.R
 import com.lanlatra.novel.sharebean.BookDownload
@@ -41,13 +42,13 @@ import app.novel.basic.util.ContextCompat
 import app.novel.basic.util.CountFormatter
 import app.novel.basic.util.DateFormatUtils
 import app.novel.basic.util.ImageLoadHelper
-import app.novel.basic.util.LazyHelper
 import app.novel.basic.util.NightModeUtils
 import app.novel.basic.util.NumberUtils
 import app.novel.basic.util.ResourceUtils
-import app.novel.basic.util.StatusBarUtils
 import app.novel.basic.util.SystemUiUtils
-import app.novel.basic.util.ToastUtils
+import lib.app.basic.util.ToastUtils
+import app.util.getApp
+import app.util.getStatusBarHeight
 import app.novel.bookshelf.BookshelfManager
 import app.novel.module.bookstore.detail.contract.IBookDetailView
 import app.bookstore.catalog.BookDetailCatalogDialog
@@ -56,10 +57,6 @@ import app.novel.service.api.BookDownloadService
 import app.novel.service.api.ShareService
 import app.novel.skin.AppBarTintHelper
 
-import base.app.context.AppContextHolder
-import base.service.loader.impl.ServiceRegistry
-
-import ext.view.layout.Paddings
 
 /**
  * Screen logic for the book detail page. It binds a NovelDetail into the activity's views and
@@ -68,12 +65,12 @@ import ext.view.layout.Paddings
 class BookDetailActivityView(activity: BookDetailActivity) :
     ViewAssistant<BookDetailActivity>(activity), View.OnClickListener, IBookDetailView {
 
-    private val downloadManager: BookDownloadService? by LazyHelper.create {
+    private val downloadManager: BookDownloadService? by lazyInit {
         Services.getService(BookDownloadService::class.java)
     }
 
     private val shareManager: ShareService? by lazy {
-        ServiceRegistry.getInstance().getService(ShareService::class.java)
+        Services.getService(ShareService::class.java)
     }
 
     private var firstLoad = true
@@ -94,7 +91,7 @@ class BookDetailActivityView(activity: BookDetailActivity) :
         }
     }
 
-    private val catelogAdapter: BookDetailCatelogRvAdapter2 by LazyHelper.create {
+    private val catelogAdapter: BookDetailCatelogRvAdapter2 by lazyInit {
         BookDetailCatelogRvAdapter2 { position, _ ->
             mDetail.let {
                 ARouter.getInstance().build("/reader/detail")
@@ -107,10 +104,10 @@ class BookDetailActivityView(activity: BookDetailActivity) :
     }
 
     fun formatCount(count: Int): CharSequence {
-        // Counts above 10000 are shown in units of ten thousand with one decimal, so 25600 is
-        // formatted from 2.56f. Exactly 10000 stays as "10000". The whole text is then made bold.
+        // Counts above 10000 are shown in units of ten thousand (万) with one decimal, so 25600 is
+        // formatted from 2.56f as 2.6万. Exactly 10000 stays as "10000". The whole text is then made bold.
         val s: SpannableString = if (count > 10000) {
-            SpannableString(NumberUtils.format(count / 10000.0f, 1))
+            SpannableString(NumberUtils.format(count / 10000.0f, 1) + "万")
         } else {
             SpannableString(count.toString())
         }
@@ -232,9 +229,9 @@ class BookDetailActivityView(activity: BookDetailActivity) :
         // it.
         if (Build.VERSION.SDK_INT >= 19) {
             val root = activity.mContentLayout
-            Paddings.setTopPadding(root, root.paddingTop + StatusBarUtils.getStatusBarHeight(host))
-            ViewUtils.setTopMargin(activity.mTitleBar, StatusBarUtils.getStatusBarHeight(host))
-            ViewUtils.setTopMargin(activity.mHeaderLayout, StatusBarUtils.getStatusBarHeight(host))
+            ViewUtils.setTopPadding(root, root.paddingTop + host.getStatusBarHeight())
+            ViewUtils.setMarginTop(activity.mTitleBar, host.getStatusBarHeight())
+            ViewUtils.setMarginTop(activity.mHeaderLayout, host.getStatusBarHeight())
         }
 
         bindChapterAdapter()
@@ -292,7 +289,7 @@ class BookDetailActivityView(activity: BookDetailActivity) :
                 })
         }
 
-        RxBus.get().autoRegister(this)
+        RxBus.get().registerLifecycle(this)
 
         activity.mRvCatelog.adapter = catelogAdapter
     }
@@ -316,7 +313,7 @@ class BookDetailActivityView(activity: BookDetailActivity) :
 
         // firstLoad is passed before it is cleared. The cover, name, author and score below are
         // bound only on the first load, so later reloads don't reload the images.
-        activity.mPagerAdapter.detailFragment.bindNovelDetail(novelDetail, firstLoad)
+        activity.mPagerAdapter.detailFragment.setDetail(novelDetail, firstLoad)
         activity.mPagerAdapter.commentFragment.bindNovelDetail(novelDetail)
         if (firstLoad) {
             firstLoad = false
@@ -328,12 +325,12 @@ class BookDetailActivityView(activity: BookDetailActivity) :
             val coverListener: CoverBackgroundHelper<Drawable> = CoverBackgroundHelper.create(pic.url)
             coverListener.setParams(3, 4, 1)
             coverListener.setBackgroundView(activity.mIvCoverBg)
-            ImageLoadHelper.applyDefaults(request.B0(coverListener), activity.context)
+            ImageLoadHelper.applyDefaults(request.listener(coverListener), activity.context)
                 .into(activity.mIvCover)
             val request2 = GlideApp.with(activity.mIvCover2).load(pic)
             val coverListener2: CoverBackgroundHelper<Drawable> = CoverBackgroundHelper.create(pic.url)
             coverListener2.setParams(3, 4, 1)
-            ImageLoadHelper.applyDefaults(request2.B0(coverListener2), activity.context)
+            ImageLoadHelper.applyDefaults(request2.listener(coverListener2), activity.context)
                 .into(activity.mIvCover2)
 
             activity.mTvBookName.text = novelDetail.name
@@ -420,7 +417,7 @@ class BookDetailActivityView(activity: BookDetailActivity) :
 
     override fun onLoadError(e: Throwable, result: Any?) {
         if (host.isJumpToReader) {
-            ToastUtils.show(context, R.string.get_chapter_info_error)
+            ToastUtils.showTextRes(context, R.string.get_chapter_info_error)
             host.finish()
         }
     }
@@ -481,14 +478,14 @@ class BookDetailActivityView(activity: BookDetailActivity) :
             }
             R.id.tv_download -> {
                 if (!NetworkUtils.isConnected()) {
-                    ToastUtils.show(context, R.string.download_network_error_default_error_msg)
+                    ToastUtils.showTextRes(context, R.string.download_network_error_default_error_msg)
                     return
                 }
                 // When the config enables download ads, a confirmation dialog comes first and the
                 // download waits for the rewarded video. Otherwise the download starts directly.
                 if (AppConfig.getAppConfig().isDownloadAdEnabled) {
                     val dialog = CommonDialog(
-                        context, if (NightModeUtils.isNightMode(AppContextHolder.getContext())) SkinR.style.AppTheme_Dialog_Night
+                        context, if (NightModeUtils.isNightMode(getApp())) SkinR.style.AppTheme_Dialog_Night
                         else SkinR.style.AppTheme_Dialog
                     )
                     with(dialog) {
@@ -562,7 +559,7 @@ class BookDetailActivityView(activity: BookDetailActivity) :
                     // on this view, so it carries across separate ad loads.
                     if (canDownload.not() && rewardRetryCount < 2) {
                         rewardRetryCount++
-                        ToastUtils.show(context, R.string.reward_verify_ad_fail_hint)
+                        ToastUtils.showTextRes(context, R.string.reward_verify_ad_fail_hint)
                     } else {
                         rewardRetryCount = 0
                         // The ad can close after the activity is gone. In that case no download is

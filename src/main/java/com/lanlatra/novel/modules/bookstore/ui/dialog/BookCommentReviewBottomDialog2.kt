@@ -14,33 +14,32 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.reflect.TypeToken
 import com.lanlatra.basic.error.ErrorMessages
-import com.lanlatra.basic.mvp.PresenterProviders
-import com.lanlatra.basic.presenter.PresenterBinding
 import com.lanlatra.basic.statistics.tracker.StatisticsTracker
 import com.lanlatra.basic.util.ViewUtils
-import com.lanlatra.basic.utils.DimenUtils
-import com.lanlatra.basic.utils.LazyUtils
-import com.lanlatra.basic.utils.RawJsonUtils
+import com.lanlatra.basic.util.lazyInit
 import com.lanlatra.basic.utils.ScreenUtils
-import com.lanlatra.basic.utils.ToastUtils
-import com.lanlatra.basic.utils.WindowUtils
-import com.lanlatra.basic.utils.fullUrl
-import com.lanlatra.basic.utils.load
+import app.novel.basic.util.ImageLoadHelper
+import common.app.base.util.DimenUtils
+import lib.app.base.mvp.PresenterBinding
+import lib.app.base.mvp.Presenters
+import lib.app.base.util.loadImage
+import lib.app.basic.util.ToastUtils
+import lib.app.basic.util.WindowUtils
+import lib.common.base.utils.RawJsonUtils
 import com.lanlatra.basic.widget.LoadingPointView
 import com.lanlatra.basic.widget.NiceScaleImageView
 import com.lanlatra.basic.widget.SimpleTextView
 import com.lanlatra.basic.widget.Star
 import com.lanlatra.novel.config.FeatureSwitch
 import com.lanlatra.novel.modules.bookstore.bean.StarTips
-import com.lanlatra.novel.modules.bookstore.mvp.CommentContract
-import com.lanlatra.novel.modules.bookstore.mvp.CommentPresenter
-import com.lanlatra.novel.modules.bookstore.mvp.CommentView
+import lib.app.novel.modules.bookstore.mvp.CommentPresenter
+import lib.app.novel.modules.bookstore.mvp.CommentPresenterImpl
+import lib.app.novel.modules.bookstore.mvp.CommentView
 import com.lanlatra.novel.modules_bookstore.R
 import com.lanlatra.novel.sharebean.NovelDetail
 import java.lang.ref.WeakReference
-import theme.resource.compat.DimensionUtils
 
-@PresenterBinding(CommentContract::class)
+@PresenterBinding(CommentPresenterImpl::class)
 class BookCommentReviewBottomDialog2 private constructor(
     context: Context, private val novelDetail: NovelDetail, starMark: Float
 ) : BottomSheetDialog(context), LifecycleOwner, View.OnClickListener, CommentView {
@@ -60,8 +59,8 @@ class BookCommentReviewBottomDialog2 private constructor(
     private val rootView: View
     private val starTipsText: SimpleTextView
     private var starTips: List<StarTips>? = null
-    val presenter: CommentPresenter by LazyUtils.unsafeLazy {
-        PresenterProviders.of(this).get(0) as CommentPresenter
+    val presenter: CommentPresenter by lazyInit {
+        Presenters.get<CommentPresenter>(this, 0)
     }
     /**
      * Becomes true only after a successful publish; a failed attempt leaves it false.
@@ -84,7 +83,7 @@ class BookCommentReviewBottomDialog2 private constructor(
                 context,
                 R.raw.comment_star_tips,
                 object : TypeToken<List<StarTips>>() {}.type
-            ) as List<StarTips>?
+            )
         }
         return starTips
     }
@@ -97,12 +96,12 @@ class BookCommentReviewBottomDialog2 private constructor(
 
     override fun onPublishSuccess() {
         commentSubmitted = true
-        ToastUtils.showToast(context, R.string.publish_comment_success)
+        ToastUtils.showTextRes(context, R.string.publish_comment_success)
         dismiss()
     }
 
     override fun onError(error: Throwable?, tag: Any?) {
-        ToastUtils.showMessage(context, ErrorMessages.getMessage(error))
+        ToastUtils.showText(context, ErrorMessages.getMessage(error))
     }
 
     override fun showPublishing(tag: Any?) {
@@ -198,12 +197,12 @@ class BookCommentReviewBottomDialog2 private constructor(
             if (Build.VERSION.SDK_INT >= 19) it - ScreenUtils.getStatusBarHeight(
                 context
             ) else it
-        }.minus(DimensionUtils.getDimension(context, R.dimen.toolbar_default_height))
+        }.minus(context.resources.getDimensionPixelSize(R.dimen.toolbar_default_height))
         ViewUtils.setHeight(rootView, maxHeight - DimenUtils.dp2px(context, 200f))
 
         novelDetail.cover.also { cover ->
-            StatisticsTracker().track(cover.fullUrl)
-            coverImage?.load(cover)
+            StatisticsTracker().track(ImageLoadHelper.fixUrl(cover))
+            coverImage?.loadImage(cover)
         }
         nameText?.text = novelDetail.title
         submitButton.setOnClickListener(this)

@@ -34,7 +34,7 @@ import com.lanlatra.novel.sharebean.BookComment
 import com.lanlatra.novel.sharebean.NovelDetail
 import com.lanlatra.novel.sharebean.SimpleNovelBean
 import com.lanlatra.repository.bean.AppConfig
-import ext.android.view.setVisible
+import app.util.setVisible
 import lib.app.ad.AdLoader
 import lib.app.ad.AdLoaderFactory
 import lib.app.ad.AdRequest
@@ -43,7 +43,7 @@ import lib.app.ad.PreloadAdLoader
 import lib.app.base.config.AdSwitch
 import lib.app.base.keep.attachDefault
 import lib.app.base.mvp.PresenterBinding
-import lib.app.base.mvp.presenter
+import lib.app.base.mvp.lazyPresenter
 import lib.app.base.util.Disposable
 import lib.app.base.util.bookStatusPrefix
 import lib.app.base.util.bookStatusText
@@ -51,14 +51,14 @@ import lib.app.base.util.currentTimeSeconds
 import lib.app.base.util.defaultCover
 import lib.app.base.util.dp2px
 import lib.app.base.util.formatDate
-import lib.app.base.util.formatDecimal
+import app.novel.basic.util.NumberUtils
 import lib.app.base.util.formatUpdateTime
 import lib.app.base.util.getDrawableCompat
 import lib.app.base.util.loadImage
 import lib.app.base.util.safeGet
 import lib.app.base.util.startLogin
-import lib.app.base.util.toast
-import lib.app.base.util.unsafeLazy
+import lib.app.basic.util.ToastUtils
+import com.lanlatra.basic.util.lazyInit
 import lib.app.novel.modules.bookstore.mvp.BookDetailPresenter
 import lib.app.novel.modules.bookstore.mvp.BookDetailPresenterImpl
 import lib.app.novel.modules.bookstore.mvp.BookDetailView
@@ -66,7 +66,8 @@ import lib.app.novel.modules.bookstore.mvp.CommentPresenter
 import lib.app.novel.modules.bookstore.mvp.CommentPresenterImpl
 import lib.app.novel.modules.bookstore.mvp.CommentView
 import lib.app.novel.modules.bookstore.ui.fragment.author.createSeeMoreAdapter
-import lib.app.novel.modules.bookstore.ui.fragment.onPublishClick
+import app.novel.module.bookstore.detail.dialog.publish.PublishClickHolder.onPublishClick
+import com.alibaba.android.arouter.core.LogisticsCenter
 import lib.app.novel.modules.bookstore.util.likeState
 import lib.views.binding.fragment.bindView
 
@@ -91,14 +92,14 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
     val firstTitleView by bindView<TextView>(R.id.tv_first_title)
     val firstIntroView by bindView<TextView>(R.id.tv_first_intro)
     val firstUpdateView by bindView<TextView>(R.id.tv_first_update_chapter)
-    val commentAdapter by unsafeLazy {
+    val commentAdapter by lazyInit {
         // On a failed like, block still receives false so the adapter can update, and a toast is
         // shown.
         BookDetailCommentRvAdapter(bookId, {  bookComment, block ->
             commentPresenter.likeComment(bookComment.id, likeState(bookComment)) { success ->
                 block(success, "")
                 if (!success) {
-                    toast("点赞失败")
+                    ToastUtils.showText(context, "点赞失败")
                 }
             }
         }, this)
@@ -124,8 +125,8 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
     val starLabelView by bindView<TextView>(R.id.tv_star_label)
     val commentTitleView by bindView<TextView>(R.id.tv_comment_title)
     val commentNumberView by bindView<TextView>(R.id.tv_comment_number)
-    val bookPresenter: BookDetailPresenter by presenter()
-    private val commentPresenter: CommentPresenter by presenter(1)
+    val bookPresenter: BookDetailPresenter by lazyPresenter(this)
+    private val commentPresenter: CommentPresenter by lazyPresenter(this, 1)
     val tagWidget by bindView<BookTagWidget>(R.id.tag_widget)
 
     private var adRequest: AdRequest? = null
@@ -135,8 +136,8 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
     /**
      * Requires a "book_id" argument; without arguments this throws on first use.
      */
-    private val bookId by unsafeLazy { arguments!!.getLong("book_id") }
-    val rotateAnim by unsafeLazy {
+    private val bookId by lazyInit { arguments!!.getLong("book_id") }
+    val rotateAnim by lazyInit {
         AnimationUtils.loadAnimation(context, R.anim.anim_rotate_clockwise)
     }
     private var adLoaded = false
@@ -145,7 +146,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
     private var novelDetail: NovelDetail? = null
     private var recommendNovels: List<SimpleNovelBean>? = null
     private var animating: Boolean = false
-    private val engineFactory: AdLoader by unsafeLazy {
+    private val engineFactory: AdLoader by lazyInit {
         val r = AppConfig.getAppConfig()
         AdLoaderFactory.get(r.adProvider).loader()
     }
@@ -182,7 +183,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
         bindAuthorComment()
     }
 
-    override fun initViews() {
+    override fun initView() {
         recommendRv.adapter = recommendAdapter
         commentAdapter.setOnDeleteListener {
             // The comment is kept so onCommentPosted can remove it from the adapter once the
@@ -221,7 +222,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
                     bottomSheetDialog?.setOnDismissListener {
                         // If the dialog closed without submitting, the stars go back to the saved
                         // rank, or 0 when there is none.
-                        if (!bottomSheetDialog.isCommentSubmitted) {
+                        if (!bottomSheetDialog.commentSubmitted) {
                             starWidget.mark = this.novelDetail?.comment_rank ?: 0F
                             return@setOnDismissListener
                         }
@@ -257,7 +258,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
             dialog?.setOnDismissListener {
                 // Same dismissal rule as the publish dialog: an unsubmitted dialog restores the
                 // saved rank.
-                if (!dialog.isCommentSubmitted) {
+                if (!dialog.commentSubmitted) {
                     starWidget.mark = this.novelDetail?.comment_rank ?: 0F
                     return@setOnDismissListener
                 }
@@ -293,7 +294,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
 
     fun setDetail(novelDetail: NovelDetail, recommend: Boolean) {
         this.novelDetail = novelDetail
-        // Before the view exists the detail is only stored; initViews binds it later.
+        // Before the view exists the detail is only stored; initView binds it later.
         if (isViewCreated()) {
             bindDetail(novelDetail, recommend)
         }
@@ -411,7 +412,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
             // Only counts above 10000 switch to the 万 unit; exactly 10000 still prints "10000".
             // Example: 25300 / 10000F = 2.53, formatted with one decimal and followed by 万.
             if (count > 10000) {
-                bigCount = SpannableString((count / 10000F).formatDecimal(1))
+                bigCount = SpannableString(NumberUtils.format(count / 10000F, 1))
                 suffix = "万"
             } else {
                 bigCount = SpannableString(count.toString())
@@ -541,7 +542,8 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
                 val novelDetail = this.novelDetail ?: return
                 val postCard = ARouter.getInstance().build("/comment/list")
                 postCard.withParcelable("book_detail", novelDetail)
-                postCard.F(this, 102)
+                LogisticsCenter.completion(postCard)
+                startActivityForResult(Intent(context, postCard.destination).putExtras(postCard.extras), 102)
             }
             R.id.fl_activity_publish -> {
                 onPublishClick?.invoke(v)

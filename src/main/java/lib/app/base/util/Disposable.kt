@@ -1,0 +1,5 @@
+package lib.app.base.util
+
+fun interface Disposable {
+    fun dispose()
+}

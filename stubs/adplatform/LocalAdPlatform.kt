@@ -1,0 +1,53 @@
+// Stand-in for the ad platform (ads are not rebuilt): a placeholder ad view and a reward video that reports loaded, completed, reward verified and closed.
+package adplatform
+
+import android.content.Context
+import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.novel.ad.AdPlatform
+import app.novel.ad.RewardVideoAd
+import app.novel.ad.listener.RewardVideoListener
+import lib.app.ad.AdLoader
+import lib.app.base.util.Disposable
+
+object LocalAdPlatform : AdPlatform {
+
+    /**
+     * Whether the next reward videos verify the reward (a test may turn it off).
+     */
+    var rewardVerified = true
+
+    override fun rewardVideo(): RewardVideoAd = object : RewardVideoAd {
+        override fun load(context: Context, posId: String, listener: RewardVideoListener) {
+            Handler(Looper.getMainLooper()).post {
+                listener.onAdLoaded()
+                listener.onVideoComplete()
+                if (rewardVerified) listener.onRewardVerify()
+                listener.onAdClose()
+            }
+        }
+    }
+
+    val loader: AdLoader = object : AdLoader {
+        override fun requestAd(posId: String, count: Int, activity: FragmentActivity?, listener: AdLoader.Listener): Disposable? {
+            val context = activity ?: return null
+            var disposed = false
+            Handler(Looper.getMainLooper()).post {
+                if (!disposed) listener.onAdLoaded(placeholder(context), null, null)
+            }
+            return Disposable { disposed = true }
+        }
+    }
+
+    private fun placeholder(context: Context): View = TextView(context).apply {
+        text = "广告"
+        gravity = Gravity.CENTER
+        setBackgroundColor(Color.parseColor("#FFF3C4"))
+        minHeight = 120
+    }
+}
