@@ -35,4 +35,9 @@ open class BaseActivity(@LayoutRes private val layoutId: Int = 0) : AppCompatAct
     fun setViewClickListener(@IdRes id: Int, listener: View.OnClickListener) {
         findViewById<View>(id).setOnClickListener(listener)
     }
+
+    /**
+     * A tap on the view goes back.
+     */
+    fun bindBack(@IdRes id: Int) = setViewClickListener(id) { onBackPressed() }
 }

@@ -2,6 +2,7 @@ package com.lanlatra.basic.bean
 
 import android.content.Context
 import app.util.getApp
+import com.hwangjr.rxbus.RxBus
 
 /**
  * The signed-in reader, kept on the device.
@@ -16,5 +17,31 @@ class User {
 
         @JvmStatic
         fun token(): String? = prefs().getString("token", null)
+
+        @JvmStatic
+        fun name(): String? = prefs().getString("userName", null)
+
+        /**
+         * Keeps the session the server gave and posts "login" (the user name) on RxBus.
+         */
+        @JvmStatic
+        fun login(user: User) {
+            prefs().edit().putString("token", user.token).putString("userName", user.userName).apply()
+            RxBus.get().post("login", user.userName ?: "")
+        }
+
+        /**
+         * Ends the session and posts "logout" (the user name) on RxBus.
+         */
+        @JvmStatic
+        fun logout() {
+            val name = name() ?: ""
+            prefs().edit().clear().apply()
+            RxBus.get().post("logout", name)
+        }
     }
+
+    /** The account as the server answers a login. */
+    var userName: String? = null
+    var token: String? = null
 }

@@ -9,12 +9,13 @@ import kotlin.properties.ReadOnlyProperty
 
 /**
  * The view with this id in the fragment's current view; looked up again when the view is rebuilt.
+ * After onDestroyView (in onDestroy) it is the last view's.
  */
 fun <T : View> Fragment.bindView(@IdRes id: Int): ReadOnlyProperty<Fragment, T> {
     var root: View? = null
     var view: T? = null
     return ReadOnlyProperty { fragment, _ ->
-        val current = fragment.requireView()
+        val current = fragment.view ?: root ?: fragment.requireView()
         if (current !== root) {
             root = current
             view = current.findViewById(id)

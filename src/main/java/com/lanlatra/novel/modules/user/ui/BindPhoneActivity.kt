@@ -7,24 +7,24 @@ import android.widget.TextView
 import android.widget.Toast
 import com.lanlatra.basic.activity.BaseActivity
 import com.lanlatra.novel.modules_user.R
-import lib.app.basic.mvp.PresenterBinding
-import lib.app.basic.mvp.Presenters
+import lib.app.base.mvp.PresenterBinding
+import lib.app.base.mvp.lazyPresenter
 import lib.app.basic.util.ToastUtils
 import lib.app.basic.util.WindowUtils
 import lib.app.novel.user.account.helper.AccountHelper
 import lib.app.novel.user.account.presenter.UserPresenter
 import lib.app.novel.user.account.presenter.UserPresenterImpl
 import lib.app.novel.user.account.presenter.UserView
-import lib.view.binding.ktx.ViewBinders
+import lib.views.binding.fragment.bindView
 
 @PresenterBinding(UserPresenterImpl::class)
 class BindPhoneActivity : BaseActivity(), UserView {
 
-    private val etPhone: EditText by ViewBinders.bindActivityView(this, R.id.et_phone)
-    private val etCode: EditText by ViewBinders.bindActivityView(this, R.id.et_code)
-    private val tvGetCode: TextView by ViewBinders.bindActivityView(this, R.id.tv_get_code)
+    private val etPhone: EditText by bindView(R.id.et_phone)
+    private val etCode: EditText by bindView(R.id.et_code)
+    private val tvGetCode: TextView by bindView(R.id.tv_get_code)
 
-    private val presenter: UserPresenter by Presenters.bind(this)
+    private val presenter: UserPresenter by lazyPresenter(this)
 
     private var countDownTimer: CountDownTimer? = null
 
@@ -40,7 +40,7 @@ class BindPhoneActivity : BaseActivity(), UserView {
             requestVerifyCode()
         }
 
-        bindClick(R.id.tv_bind, View.OnClickListener {
+        setViewClickListener(R.id.tv_bind, View.OnClickListener {
             submitBind()
         })
     }

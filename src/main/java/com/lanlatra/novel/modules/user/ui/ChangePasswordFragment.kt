@@ -8,15 +8,15 @@ import android.widget.Toast
 import com.lanlatra.basic.widget.CommonSimpleTextView
 import com.lanlatra.novel.modules_user.R
 import lib.app.basic.mvp.LoadingOptions
-import lib.app.basic.mvp.PresenterBinding
-import lib.app.basic.mvp.Presenters
+import lib.app.base.mvp.PresenterBinding
+import lib.app.base.mvp.lazyPresenter
 import lib.app.basic.util.ToastUtils
 import lib.app.basic.util.WindowUtils
 import lib.app.novel.user.account.helper.AccountHelper
 import lib.app.novel.user.account.presenter.UserPresenter
 import lib.app.novel.user.account.presenter.UserPresenterImpl
 import lib.app.novel.user.account.presenter.UserView
-import lib.view.binding.ktx.ViewBinders
+import lib.views.binding.fragment.bindView
 
 /**
  * desc   : 忘记密码界面
@@ -24,14 +24,14 @@ import lib.view.binding.ktx.ViewBinders
 @PresenterBinding(UserPresenterImpl::class)
 class ChangePasswordFragment : BaseLoginRegFragment(R.layout.fragment_change_password), UserView {
 
-    private val etUserName: EditText by ViewBinders.bindFragmentView(this, R.id.et_user_name)
-    private val etPassword: EditText by ViewBinders.bindFragmentView(this, R.id.et_password)
-    private val etEmail: EditText by ViewBinders.bindFragmentView(this, R.id.et_email)
-    private val etAgainPassword: EditText by ViewBinders.bindFragmentView(this, R.id.et_again_password)
-    private val tvChange: CommonSimpleTextView by ViewBinders.bindFragmentView(this, R.id.tv_change)
-    private val tvGetCode: TextView by ViewBinders.bindFragmentView(this, R.id.tv_get_code)
+    private val etUserName: EditText by bindView(R.id.et_user_name)
+    private val etPassword: EditText by bindView(R.id.et_password)
+    private val etEmail: EditText by bindView(R.id.et_email)
+    private val etAgainPassword: EditText by bindView(R.id.et_again_password)
+    private val tvChange: CommonSimpleTextView by bindView(R.id.tv_change)
+    private val tvGetCode: TextView by bindView(R.id.tv_get_code)
 
-    private val presenter: UserPresenter by Presenters.bind(this)
+    private val presenter: UserPresenter by lazyPresenter(this)
 
     /**
      * Set only when the host is LoginActivity. Under any other host it stays uninitialized, and
@@ -51,7 +51,7 @@ class ChangePasswordFragment : BaseLoginRegFragment(R.layout.fragment_change_pas
 
         tvGetCode.setOnClickListener { onGetCode() }
 
-        bindClick(R.id.tv_login) {
+        setViewClickListener(R.id.tv_login) {
             loginActivity.showLogin()
         }
     }

@@ -6,15 +6,15 @@ import android.widget.Toast
 import com.lanlatra.basic.widget.SimpleTextView
 import com.lanlatra.novel.modules_user.R
 import lib.app.basic.mvp.LoadingOptions
-import lib.app.basic.mvp.PresenterBinding
-import lib.app.basic.mvp.Presenters
+import lib.app.base.mvp.PresenterBinding
+import lib.app.base.mvp.lazyPresenter
 import lib.app.basic.util.ToastUtils
 import lib.app.basic.util.WindowUtils
 import lib.app.novel.user.account.helper.AccountHelper
 import lib.app.novel.user.account.presenter.UserPresenter
 import lib.app.novel.user.account.presenter.UserPresenterImpl
 import lib.app.novel.user.account.presenter.UserView
-import lib.view.binding.ktx.ViewBinders
+import lib.views.binding.fragment.bindView
 
 /**
  * desc   : 登录
@@ -22,14 +22,14 @@ import lib.view.binding.ktx.ViewBinders
 @PresenterBinding(UserPresenterImpl::class)
 class LoginFragment : BaseLoginRegFragment(R.layout.fragment_login), UserView {
 
-    private val etUserName: EditText by ViewBinders.bindFragmentView(this, R.id.et_user_name)
-    private val etPassword: EditText by ViewBinders.bindFragmentView(this, R.id.et_password)
+    private val etUserName: EditText by bindView(R.id.et_user_name)
+    private val etPassword: EditText by bindView(R.id.et_password)
 
-    private val ivPasswordToggle: ImageView by ViewBinders.bindFragmentView(this, R.id.iv_hidden_showin)
+    private val ivPasswordToggle: ImageView by bindView(R.id.iv_hidden_showin)
 
-    private val tvLogin: SimpleTextView by ViewBinders.bindFragmentView(this, R.id.tv_login)
+    private val tvLogin: SimpleTextView by bindView(R.id.tv_login)
 
-    private val presenter: UserPresenter by Presenters.bind(this)
+    private val presenter: UserPresenter by lazyPresenter(this)
 
     private lateinit var loginActivity: LoginActivity
 
@@ -56,14 +56,14 @@ class LoginFragment : BaseLoginRegFragment(R.layout.fragment_login), UserView {
             }
         }
 
-        bindClick(R.id.tv_register) {
+        setViewClickListener(R.id.tv_register) {
             // Clear before switching so the entered credentials are not left in the hidden login
             // form.
             clearInputs()
             loginActivity.showRegister()
         }
 
-        bindClick(R.id.tv_forge_pwd) {
+        setViewClickListener(R.id.tv_forge_pwd) {
             clearInputs()
             loginActivity.showChangePassword()
         }
