@@ -59,4 +59,9 @@ open class BaseActivity(@LayoutRes private val layoutId: Int = 0) : AppCompatAct
     fun hideLoading() {
         loadingDialog?.dismiss()
     }
+
+    /**
+     * A tap on the view goes back.
+     */
+    fun bindBack(@IdRes id: Int) = setViewClickListener(id) { onBackPressed() }
 }
