@@ -53,6 +53,7 @@ final class Api {
             o.add("categoryTags", arr(db.categories));
             o.add("rankingMenus", arr(db.rankingMenus));
             o.add("areas", arr(db.areas));
+            o.add("heatTags", arr(db.heatTags));
             return o;
         });
 

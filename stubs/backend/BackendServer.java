@@ -166,6 +166,19 @@ public final class BackendServer {
         }
     }
 
+    /** Adds count copies of the book with that id under new ids, as more of its kind come out. */
+    public void addBooks(long likeId, int count) {
+        synchronized (store) {
+            JsonObject like = store.book(likeId);
+            long id = Store.maxId(store.books);
+            for (int n = 0; n < count; n++) {
+                JsonObject b = like.deepCopy();
+                b.addProperty("id", ++id);
+                store.books.add(b);
+            }
+        }
+    }
+
     /** The port actually bound (useful with port 0). */
     public int port() {
         return http.getAddress().getPort();

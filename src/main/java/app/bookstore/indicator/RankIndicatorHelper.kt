@@ -3,12 +3,12 @@ package app.bookstore.indicator
 import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.base.AppContextHolder
 import app.skin.SkinManager
-import app.widget.indicator.ColorPagerTitleView
+import app.util.getApp
 import com.lanlatra.basic.adapter.BaseDynamicFragmentPagerAdapter
 import com.lanlatra.basic.util.ViewUtils
 import com.lanlatra.novel.modules_bookstore.R
+import common.app.feature.widget.PagerTitleTextView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -23,7 +23,7 @@ fun MagicIndicator.initRankPrimary(
     viewPagerAdapter: BaseDynamicFragmentPagerAdapter,
     onClickListener: (View, Int) -> Unit
 ) {
-    val context = AppContextHolder.getContext()
+    val context = getApp()
 
     ViewUtils.setMarginLeft(this, 12)
     ViewUtils.setMarginRight(this, 12)
@@ -41,7 +41,7 @@ fun createNavigator(
     onClickListener: (View, Int) -> Unit
 ): CommonNavigator {
     return CommonNavigator(
-        AppContextHolder.getContext()
+        getApp()
     ).apply {
         // The selected title is scrolled toward 35% of the navigator's width rather than centred.
         scrollPivotX = 0.35f
@@ -57,7 +57,7 @@ fun createNavigator(
             override fun getTitleWeight(context: Context?, index: Int): Float = 1f
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                val pagerTitleView = ColorPagerTitleView(context)
+                val pagerTitleView = PagerTitleTextView(context)
                 pagerTitleView.text = viewPagerAdapter.getPageTitle(index)
                 pagerTitleView.textSize = 12f
 

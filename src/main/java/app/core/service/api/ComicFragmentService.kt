@@ -8,4 +8,6 @@ import androidx.fragment.app.Fragment
 interface ComicFragmentService {
     fun createListFragment(index: Int, isNewNovel: Boolean, type: Int): Fragment?
     fun createTagFragment(type: Int, tagId: Int): Fragment?
+    fun createClassifyFragment(type: Int): Fragment?
+    fun createRankFragment(type: Int, source: Int): Fragment?
 }

@@ -14,16 +14,15 @@ import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.lanlatra.basic.fragment.BasePager2Fragment
-import com.lanlatra.basic.util.getTopSpace
+import com.lanlatra.basic.util.ViewUtils
+import com.lanlatra.basic.util.lazyInit
 import com.lanlatra.basic.util.registerLifecycle
-import com.lanlatra.basic.util.setTopSpace
 import com.lanlatra.novel.modules.index.ui.fragment.IndexBookStoreChildFragment
 import com.lanlatra.novel.modules_index.R
 
-import common.app.base.util.ScreenUtils
-import common.app.base.util.createLazy
+import app.util.getFragmentStatusBarHeight
 import common.app.feature.index.ui.fragment.child.callback.IndexPageCallback
-import common.view.binding.delegate.bindFragmentView
+import lib.views.binding.fragment.bindView
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 
@@ -33,19 +32,19 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 open class IndexComicStoreClassifyFragment : BasePager2Fragment(R.layout.fragment_index_bookstore_classify_contain),
     IndexPageCallback {
 
-    private val viewPager: ViewPager by bindFragmentView(R.id.viewpager)
-    private val searchView: View by bindFragmentView(R.id.tv_search)
-    private val searchNewView: View by bindFragmentView(R.id.tv_search_new_2)
-    private val topView: View by bindFragmentView(R.id.id_top)
-    private val genderLayout: LinearLayout by bindFragmentView(R.id.id_gender)
-    private val genderBgView: View by bindFragmentView(R.id.tv_gender_bg)
-    private val drawerLayout: DrawerLayout by bindFragmentView(R.id.drawer)
+    private val viewPager: ViewPager by bindView(R.id.viewpager)
+    private val searchView: View by bindView(R.id.tv_search)
+    private val searchNewView: View by bindView(R.id.tv_search_new_2)
+    private val topView: View by bindView(R.id.id_top)
+    private val genderLayout: LinearLayout by bindView(R.id.id_gender)
+    private val genderBgView: View by bindView(R.id.tv_gender_bg)
+    private val drawerLayout: DrawerLayout by bindView(R.id.drawer)
 
     private val pagerAdapter: IndexComicStoreClassifyPagerAdapter by lazy(LazyThreadSafetyMode.NONE) {
         IndexComicStoreClassifyPagerAdapter(this)
     }
-    private val indicator: MagicIndicator by bindFragmentView(R.id.indicator)
-    private val indicatorText: TextView by bindFragmentView(R.id.tv_indicator)
+    private val indicator: MagicIndicator by bindView(R.id.indicator)
+    private val indicatorText: TextView by bindView(R.id.tv_indicator)
 
     /**
      * Set only inside the initializer of classifyView, so it shows whether that view was ever
@@ -53,7 +52,7 @@ open class IndexComicStoreClassifyFragment : BasePager2Fragment(R.layout.fragmen
      */
     private var hasLoaded = false
 
-    private val classifyView by createLazy {
+    private val classifyView by lazyInit {
         hasLoaded = true
         IndexComicStoreClassifyFragmentView(this)
     }
@@ -62,7 +61,7 @@ open class IndexComicStoreClassifyFragment : BasePager2Fragment(R.layout.fragmen
         super.onLazyLoad()
         // Adds the status bar height to the existing top space. For example, 20 px plus a 72 px
         // bar gives 92 px.
-        topView.setTopSpace(topView.getTopSpace() + ScreenUtils.getStatusBarHeight(activity))
+        ViewUtils.setMarginTop(topView, ViewUtils.getMarginTop(topView) + getFragmentStatusBarHeight())
         classifyView.setup()
         // Registered after setup, so events reach onMenuTagOpen only once the views are bound.
         registerRxBus()

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
 import app.novel.model.BookstoreModel
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.a.comic.home.adapter.page.IndexComicStorePagerAdapter
 import com.lanlatra.basic.fragment.BasePager2Fragment
 import com.lanlatra.novel.modules_index.R
@@ -30,6 +31,10 @@ class IndexComicStoreFragment : BasePager2Fragment(R.layout.fragment_index_comic
 
     var tags: List<IndexBookStoreHeatTag> = emptyList()
         private set
+
+    override fun initView() {
+        setViewClickListener(R.id.tv_classify) { ARouter.getInstance().build("/index/comic_classify").navigation(context) }
+    }
 
     override fun onLazyLoad() {
         BookstoreModel().loadHeatTags { heatTags ->

@@ -1,6 +1,7 @@
 package com.lanlatra.basic.app
 
 import android.app.Activity
+import cn.a.comic.home.IndexComicClassifyActivity
 import cn.a.comic.home.IndexComicThemesActivity
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
@@ -18,6 +19,7 @@ object Routes {
     private val activities: Map<String, Class<out Activity>> = mapOf(
         "/index/comic_themes" to IndexComicThemesActivity::class.java,
         "/webbrowser/main" to WebBrowserActivity::class.java,
+        "/index/comic_classify" to IndexComicClassifyActivity::class.java,
     )
 
     fun register() {

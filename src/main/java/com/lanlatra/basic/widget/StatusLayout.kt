@@ -1,6 +1,7 @@
 package com.lanlatra.basic.widget
 
 import android.content.Context
+import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +14,7 @@ import com.lanlatra.novel.R
  * Shows a content view or, in its place, a loading, empty or error state (the error one retries
  * on a tap).
  */
-class StatusLayout(context: Context) : FrameLayout(context) {
+class StatusLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     private var content: View? = null
     private val loadingView = ProgressBar(context)
@@ -69,5 +70,14 @@ class StatusLayout(context: Context) : FrameLayout(context) {
             layout.showContent()
             return layout
         }
+    }
+
+    /**
+     * In a layout, the view it holds is its child there (after the three state views).
+     */
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        content = getChildAt(3)
+        showContent()
     }
 }

@@ -2,21 +2,21 @@ package cn.a.comic.home.adapter.page
 
 import androidx.fragment.app.Fragment
 
-import app.core.basic.global.Global
 import app.core.service.api.ComicFragmentService
 
-import base.router.service.core.ServiceManager
+import app.novel.basic.service.Services
 
 import cn.a.comic.home.IndexComicStoreClassifyFragment
 
 import com.lanlatra.basic.adapter.BaseDynamicFragmentPagerAdapter
 import com.lanlatra.novel.sharebean.ReadingPref
+import ext.app.base.global.Global
 
 open class IndexComicStoreClassifyPagerAdapter(
     fragment: IndexComicStoreClassifyFragment
 ) : BaseDynamicFragmentPagerAdapter(fragment) {
 
-    val service = ServiceManager.getInstance().getService(ComicFragmentService::class.java)
+    val service = Services.getService(ComicFragmentService::class.java)
 
     /**
      * Returns a blank Fragment when the service yields none or i is outside 0..1, so a page is
@@ -25,7 +25,7 @@ open class IndexComicStoreClassifyPagerAdapter(
     override fun createFragment(i: Int): Fragment {
         val fragment = when (i) {
             0 -> {
-                service.createClassifyFragment(pageType)
+                service?.createClassifyFragment(pageType)
             }
             1 -> {
                 service?.createRankFragment(pageType, 3)

@@ -2,6 +2,7 @@ package ext.app.novel.bookstore.mvp.book
 
 import app.novel.basic.network.Api
 import app.novel.model.NovelPage
+import com.lanlatra.novel.modules.bookstore.bean.StaticPageNovelResult
 import com.lanlatra.novel.sharebean.SimpleNovelBean
 import io.reactivex.Observable
 import lib.app.base.mvp.ViewPresenter
@@ -17,6 +18,11 @@ interface BookListPresenter {
  */
 interface BookListView {
     fun onNovelPage(list: List<SimpleNovelBean>?, isFirstPage: Boolean, isEndPage: Boolean) {}
+
+    /**
+     * A page of a category's books (null and false on failure).
+     */
+    fun onStaticPageNovels(result: StaticPageNovelResult?, success: Boolean) {}
 }
 
 /**
@@ -46,5 +52,12 @@ class BookPresenter : ViewPresenter, BookListPresenter {
 
     companion object {
         const val PAGE_SIZE = 9
+    }
+
+    fun loadNovelsByCategory(categoryId: Int, order: String?, page: Int, pageSize: Int) {
+        Api.get<StaticPageNovelResult>(
+            "api/novels/category", StaticPageNovelResult::class.java,
+            "categoryId" to categoryId, "order" to order, "page" to page, "size" to pageSize
+        ).subscribe({ view?.onStaticPageNovels(it, true) }, { view?.onStaticPageNovels(null, false) })
     }
 }

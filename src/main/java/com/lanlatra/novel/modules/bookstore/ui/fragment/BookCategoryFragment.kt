@@ -8,13 +8,13 @@ import com.lanlatra.basic.widget.StatusLayout
 import com.lanlatra.novel.modules.bookstore.adapter.BookCategoryContentRvAdapter
 import com.lanlatra.novel.modules.bookstore.bean.StaticPageNovelResult
 import com.lanlatra.novel.modules_bookstore.R
-import ext.app.base.mvp.PresenterBinding
-import ext.app.base.mvp.lazyPresenterOf
-import ext.app.base.util.showToast
 import ext.app.novel.bookstore.mvp.book.BookListView
 import ext.app.novel.bookstore.mvp.book.BookPresenter
-import ext.log.core.util.Logger
-import ext.view.core.bind.bindView
+import app.logging.Logger
+import lib.app.base.mvp.PresenterBinding
+import lib.app.base.mvp.lazyPresenter
+import lib.app.basic.util.ToastUtils
+import lib.views.binding.fragment.bindView
 
 /**
  * 分类Fragment(加载内容)
@@ -40,7 +40,7 @@ class BookCategoryFragment : BaseFragment(R.layout.fragment_book_category), Book
 
     private val tag = "BookCategoryFragment"
 
-    private val presenter: BookPresenter by lazyPresenterOf(0)
+    private val presenter: BookPresenter by lazyPresenter(this)
 
     private val refreshLayout by bindView<SwipeRefreshLayout>(R.id.srl)
 
@@ -59,12 +59,12 @@ class BookCategoryFragment : BaseFragment(R.layout.fragment_book_category), Book
      */
     override fun initView() {
         categoryRecycler.adapter = contentAdapter
-        statusLayout = StatusLayout.createDefaultStatusLayout(refreshLayout)
+        statusLayout = StatusLayout.wrap(refreshLayout)
         // Disabling the layout turns off the swipe gesture, but the refresh listener below stays
         // registered.
         refreshLayout.isEnabled = false
         statusLayout.setRetryOnClickListener {
-            loadNovels(false)
+            loadNovels(true)
         }
         contentAdapter.loadMoreHelper().bind(refreshLayout)
         refreshLayout.setColorSchemeResources(R.color.colorMainForeground,R.color.colorMainForegroundDark)
@@ -72,7 +72,7 @@ class BookCategoryFragment : BaseFragment(R.layout.fragment_book_category), Book
             loadNovels(true)
         }
         contentAdapter.setOnLoadMoreListener {
-            Logger.debug(tag,"onLoadMoreListener")
+            Logger.log(tag,"onLoadMoreListener")
             loadNovels(false)
         }
     }
@@ -107,9 +107,9 @@ class BookCategoryFragment : BaseFragment(R.layout.fragment_book_category), Book
                 page++
                 contentAdapter.loadMoreHelper().hasMore()
             }
-            Logger.debug(tag, "mpage:$page")
-            Logger.debug(tag, "mRefresh:$refreshing")
-            Logger.debug(tag, "isBottom:$isBottom")
+            Logger.log(tag, "mpage:$page")
+            Logger.log(tag, "mRefresh:$refreshing")
+            Logger.log(tag, "isBottom:$isBottom")
         } else {
             // Refresh clears the adapter first, so a failed refresh shows the error view rather
             // than the toast.
@@ -118,7 +118,7 @@ class BookCategoryFragment : BaseFragment(R.layout.fragment_book_category), Book
             } else {
                 if (refreshing) {
                     refreshLayout.isRefreshing = false
-                    showToast(context, "刷新失败")
+                    ToastUtils.showText(context, "刷新失败")
                 } else {
                     contentAdapter.loadMoreHelper().loadFailed()
                 }
@@ -136,8 +136,8 @@ class BookCategoryFragment : BaseFragment(R.layout.fragment_book_category), Book
             refreshLayout.isRefreshing = false
             page
         }
-        Logger.debug(tag,"getNovelByCategory mRefresh:$refreshing")
-        Logger.debug(tag,"getNovelByCategory page:$nextPage")
+        Logger.log(tag,"getNovelByCategory mRefresh:$refreshing")
+        Logger.log(tag,"getNovelByCategory page:$nextPage")
         // The page size must stay equal to the 30 used in the last-page check above.
         presenter.loadNovelsByCategory(categoryId=categoryId ,order = order ,
             page=nextPage  ,pageSize =30)

@@ -8,21 +8,21 @@ import com.lanlatra.basic.adapter.BaseDynamicFragmentPagerAdapter
 import com.lanlatra.basic.adapter.CommonRecyclerViewAdapter
 import com.lanlatra.basic.adapter.CommonViewHolder
 import com.lanlatra.basic.fragment.BasePager2Fragment
-import com.lanlatra.basic.mvp.PresenterProviders
-import com.lanlatra.basic.presenter.PresenterBinding
-import com.lanlatra.basic.util.lazyUnLock
+import com.lanlatra.basic.util.lazyInit
 import com.lanlatra.basic.widget.BaseRecyclerView
 import com.lanlatra.basic.widget.StatusLayout
 import com.lanlatra.novel.modules.bookstore.bean.BookStoreClassifyData
 import com.lanlatra.novel.modules.bookstore.bean.CategoryTag
-import app.bookstore.indicator.RankIndicatorHelper
+import app.bookstore.indicator.initRankPrimary
 import com.lanlatra.novel.modules.bookstore.mvp.NovelPresenter
 import com.lanlatra.novel.modules.bookstore.mvp.NovelPresenterImpl
 import com.lanlatra.novel.modules.bookstore.mvp.NovelView
 import com.lanlatra.novel.modules.bookstore.ui.fragment.BookCategoryFragment
 import com.lanlatra.novel.modules_bookstore.R
-import com.kit.android.log.logD
-import com.kit.android.view.bindView
+import app.logging.Logger
+import lib.app.base.mvp.PresenterBinding
+import lib.app.base.mvp.lazyPresenter
+import lib.views.binding.fragment.bindView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 
@@ -34,7 +34,7 @@ class ComicClassifyFragment : BasePager2Fragment(R.layout.fragment_comic_classif
     /**
      * Falls back to 1 when there are no arguments or the key is absent.
      */
-    private val genderArg by lazyUnLock { arguments?.getInt("gender", 1) ?:1 }
+    private val genderArg by lazyInit { arguments?.getInt("gender", 1) ?:1 }
 
     private val statusLayout: StatusLayout by bindView(R.id.sl)
     private val swipeRefreshLayout: SwipeRefreshLayout by bindView(R.id.srl)
@@ -42,8 +42,8 @@ class ComicClassifyFragment : BasePager2Fragment(R.layout.fragment_comic_classif
     private val magicIndicator: MagicIndicator by bindView(R.id.indicator)
     private val viewPager: ViewPager by bindView(R.id.viewpager)
 
-    private val indicatorOrders by lazyUnLock { resources.getStringArray(R.array.book_category_indicator_orders) }
-    private val indicatorTitles by lazyUnLock { resources.getStringArray(R.array.book_category_indicator_titles) }
+    private val indicatorOrders by lazyInit { resources.getStringArray(R.array.book_category_indicator_orders) }
+    private val indicatorTitles by lazyInit { resources.getStringArray(R.array.book_category_indicator_titles) }
 
     override fun initView() {
         // Loading starts from loadCategoryTags and tag binding instead of the base class's
@@ -54,8 +54,8 @@ class ComicClassifyFragment : BasePager2Fragment(R.layout.fragment_comic_classif
         viewPager.adapter = pagerAdapter
         // A tapped indicator tab sets the page index and reloads that page with the current
         // category.
-        RankIndicatorHelper.initRankIndicator(magicIndicator, pagerAdapter) { _, position ->
-            logD(TAG, "position:" + position)
+        magicIndicator.initRankPrimary(pagerAdapter) { _, position ->
+            Logger.log(TAG, "position:" + position)
             pagerPosition = position
             selectPage()
         }
@@ -106,17 +106,17 @@ class ComicClassifyFragment : BasePager2Fragment(R.layout.fragment_comic_classif
             holder.setOnClickListener {
                 selectedId = data.id.toInt()
                 selectedTag = data
-                refresh()
+                notifyDataSetChanged()
                 selectPage()
             }
         }
     }
 
-    private val pagerAdapter by lazyUnLock {
+    private val pagerAdapter by lazyInit {
         object : BaseDynamicFragmentPagerAdapter(this) {
 
             override fun createFragment(position: Int): Fragment {
-                return BookCategoryFragment.newInstance()
+                return BookCategoryFragment.create()
             }
 
             /**
@@ -131,7 +131,7 @@ class ComicClassifyFragment : BasePager2Fragment(R.layout.fragment_comic_classif
         }
     }
 
-    private val presenter by lazyUnLock { PresenterProviders.of(this).getPresenter(0) as NovelPresenter }
+    private val presenter: NovelPresenter by lazyPresenter(this)
     private var selectedId: Int = 0  //类型id
     private var pagerPosition: Int = 0 //排序id
     private var selectedTag:CategoryTag? = null

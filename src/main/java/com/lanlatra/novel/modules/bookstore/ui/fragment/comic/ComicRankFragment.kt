@@ -7,12 +7,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lanlatra.basic.adapter.CommonRecyclerViewAdapter
 import com.lanlatra.basic.adapter.CommonViewHolder
 import com.lanlatra.basic.fragment.BasePager2Fragment
-import com.lanlatra.basic.global.Global
-import com.lanlatra.basic.mvp.PresenterBinding
-import com.lanlatra.basic.mvp.PresenterProviders
 import com.lanlatra.basic.util.ViewUtils
 import com.lanlatra.basic.util.lazyInit
-import com.lanlatra.basic.util.safeGet
 import com.lanlatra.basic.widget.StatusLayout
 import com.lanlatra.novel.modules.bookstore.adapter.BookRinkingListRvAdapter
 import com.lanlatra.novel.modules.bookstore.bean.BookStoreClassifyData
@@ -23,8 +19,11 @@ import com.lanlatra.novel.modules.bookstore.mvp.NovelView
 import com.lanlatra.novel.modules_bookstore.R
 import com.lanlatra.novel.sharebean.ReadingPref
 import com.lanlatra.novel.sharebean.SimpleNovelBean
-import com.viewbinder.kotlin.fragment.bindView
-import org.statusbar.util.getStatusBarHeight
+import app.util.getFragmentStatusBarHeight
+import ext.app.base.global.Global
+import lib.app.base.mvp.PresenterBinding
+import lib.app.base.mvp.lazyPresenter
+import lib.views.binding.fragment.bindView
 
 @PresenterBinding(NovelPresenterImpl::class)
 class ComicRankFragment : BasePager2Fragment(R.layout.fragment_comic_rank), NovelView {
@@ -58,8 +57,6 @@ class ComicRankFragment : BasePager2Fragment(R.layout.fragment_comic_rank), Nove
         rankingMenuView.adapter = menuAdapter
         rankingContentView.adapter = rankingAdapter
 
-        loadData()
-
         contentStatusLayout.setRetryOnClickListener {
             loadData()
         }
@@ -74,12 +71,12 @@ class ComicRankFragment : BasePager2Fragment(R.layout.fragment_comic_rank), Nove
     override fun adjustStatusBar() {
         // Adds to the current margin and height, so each call grows them by another status-bar
         // height. Run it only once per layout.
-        ViewUtils.setMarginTop(backButton, ViewUtils.getMarginTop(backButton) + getStatusBarHeight(this))
-        ViewUtils.setLayoutHeight(topView, ViewUtils.getLayoutHeight(topView) + getStatusBarHeight(this))
+        ViewUtils.setMarginTop(backButton, ViewUtils.getMarginTop(backButton) + getFragmentStatusBarHeight())
+        ViewUtils.setLayoutHeight(topView, ViewUtils.getLayoutHeight(topView) + getFragmentStatusBarHeight())
     }
 
-    fun loadData() {
-        presenter.getClassifyData(gender)
+    override fun loadData() {
+        presenter.loadClassifyData(gender)
     }
 
     // Falls back to the reading preference when no gender was set
@@ -102,21 +99,21 @@ class ComicRankFragment : BasePager2Fragment(R.layout.fragment_comic_rank), Nove
             // page 1 make the next load-more request page 2. A shorter page ends paging.
             if (data.isNotEmpty() && data.size >= 30) {
                 page += 1
-                rankingAdapter.loadMoreHelper.loadMoreComplete()
+                rankingAdapter.loadMoreHelper().hasMore()
             } else {
                 // A short page with no rows loaded at all shows the empty state instead of an
                 // end-of-list footer.
                 if (rankingAdapter.isEmpty()) {
                     contentStatusLayout.showEmpty()
                 } else {
-                    rankingAdapter.loadMoreHelper.loadMoreEnd()
+                    rankingAdapter.loadMoreHelper().noMore()
                 }
             }
         } else {
             if (rankingAdapter.isEmpty()) {
                 contentStatusLayout.showError()
             } else {
-                rankingAdapter.loadMoreHelper.loadMoreFail()
+                rankingAdapter.loadMoreHelper().loadFailed()
             }
         }
     }
@@ -130,7 +127,7 @@ class ComicRankFragment : BasePager2Fragment(R.layout.fragment_comic_rank), Nove
             // Keeps a menu chosen earlier across reloads such as retry. Otherwise the first menu
             // is taken.
             if (selectedMenuId == null) {
-                val item = data.rankingMenus.safeGet(0)
+                val item = data.rankingMenus.getOrNull(0)
                 selectedMenuId = item?.id
             }
             // With no menus there is no id, and loadPage would throw on a null id.
@@ -144,7 +141,7 @@ class ComicRankFragment : BasePager2Fragment(R.layout.fragment_comic_rank), Nove
     private var selectedGender: Int = -1
 
     private val menuAdapter = object : CommonRecyclerViewAdapter<BookStoreClassifyMenu>() {
-        override fun getItemLayoutId(viewType: Int): Int {
+        override fun getLayoutId(viewType: Int): Int {
             return R.layout.item_book_classify_ranking_v2
         }
 
@@ -163,7 +160,7 @@ class ComicRankFragment : BasePager2Fragment(R.layout.fragment_comic_rank), Nove
                 override fun onClick(v: View) {
                     selectedMenuId = menu.id
                     // Redraws the highlight, then restarts the list from page 1 for the new menu.
-                    refreshAll()
+                    notifyDataSetChanged()
                     loadPage(true)
                 }
 
@@ -177,7 +174,7 @@ class ComicRankFragment : BasePager2Fragment(R.layout.fragment_comic_rank), Nove
         if (refresh) {
             contentStatusLayout.showLoading()
             page = 1
-            rankingAdapter.loadMoreHelper.reset()
+            rankingAdapter.loadMoreHelper().reset()
             rankingAdapter.clear()
         }
         val gender = gender
@@ -187,8 +184,5 @@ class ComicRankFragment : BasePager2Fragment(R.layout.fragment_comic_rank), Nove
         presenter.getRankingNovels(gender, id, page, 30)
     }
 
-    private val presenter: NovelPresenter by lazyInit {
-        PresenterProviders.of(this@ComicRankFragment)
-            .getPresenter(0) as NovelPresenter
-    }
+    private val presenter: NovelPresenter by lazyPresenter(this)
 }

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatra.basic.fragment.BaseFragment
-import com.lanlatra.basic.mvp.PresenterBinding
-import com.lanlatra.basic.mvp.PresenterProviders
 import com.lanlatra.basic.util.lazyInit
 import com.lanlatra.basic.widget.StatusLayout
 import com.lanlatra.novel.modules.bookstore.mvp.NovelPresenter
 import com.lanlatra.novel.modules.bookstore.mvp.NovelPresenterImpl
 import com.lanlatra.novel.modules_bookstore.R
-import com.viewbinder.kotlin.fragment.bindView
+import lib.app.base.mvp.PresenterBinding
+import lib.app.base.mvp.Presenters
+import lib.views.binding.fragment.bindView
 
 @PresenterBinding(NovelPresenterImpl::class)
 class ComicStoreClassifyFragment : BaseFragment(R.layout.fragment_bookstore_classify2) {
@@ -93,9 +93,6 @@ class ComicStoreClassifyFragment : BaseFragment(R.layout.fragment_bookstore_clas
     }
 
     private val presenter: NovelPresenter by lazyInit {
-        PresenterProviders.of(this@ComicStoreClassifyFragment)
-            .getPresenter(0) as NovelPresenter
+        Presenters.get<NovelPresenter>(this@ComicStoreClassifyFragment)
     }
-
-    override fun onFragmentChanged(fragment: BaseFragment) {}
 }

@@ -1,13 +1,13 @@
 package com.lanlatra.novel.modules.bookstore.ui.fragment.comic
 
 import android.view.View
-import com.message.core.MessageCenter
+import com.hwangjr.rxbus.RxBus
 
 /**
- * Stateless; it posts "open_menu_tag_all" to whichever MessageCenter subscriber listens for it.
+ * Stateless; it posts "open_menu_tag_all" to whichever RxBus subscriber listens for it.
  */
 object OpenMenuTagAllListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        MessageCenter.getInstance().post("open_menu_tag_all", "true")
+        RxBus.get().post("open_menu_tag_all", "true")
     }
 }

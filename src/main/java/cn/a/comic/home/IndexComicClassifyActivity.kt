@@ -1,0 +1,22 @@
+package cn.a.comic.home
+
+import app.util.replaceFragment
+import com.lanlatra.basic.activity.BaseActivity
+import com.lanlatra.novel.modules.bookstore.ui.fragment.comic.ComicClassifyFragment
+import com.lanlatra.novel.modules_index.R
+
+/**
+ * 漫画分类 (route /index/comic_classify): the categories and the ranking ("page" 0, the default),
+ * the ranking alone (1) or the books by category of the channel "gender" (2).
+ */
+class IndexComicClassifyActivity : BaseActivity(R.layout.activity_fragment_container) {
+
+    override fun initView() {
+        val fragment = if (intent.getIntExtra("page", 0) == 2) {
+            ComicClassifyFragment.createFragment(intent.getIntExtra("gender", 1))
+        } else {
+            IndexComicStoreClassifyFragment().apply { arguments = intent.extras }
+        }
+        replaceFragment(R.id.fl_container, fragment)
+    }
+}
