@@ -3,7 +3,7 @@ package app.skin
 import skin.base.observer.Skins
 
 /**
- * The app's current skin.
+ * The app's skins: the one in use.
  */
 class SkinManager private constructor() {
 

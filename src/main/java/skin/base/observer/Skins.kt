@@ -1,13 +1,16 @@
 package skin.base.observer
 
-import android.graphics.Color
+import androidx.core.content.ContextCompat
+import app.util.getApp
+import com.lanlatra.novel.R
 
 /**
  * A skin of the app: its colours by index (0 text, 1 main).
  */
 class Skins {
 
-    private val colors = intArrayOf(Color.parseColor("#333333"), Color.parseColor("#FF6A3D"))
-
-    fun getColor(index: Int): Int = colors[index]
+    /**
+     * The skin's colour of that number: 1 is its main foreground.
+     */
+    fun getColor(index: Int): Int = ContextCompat.getColor(getApp(), if (index == 1) R.color.colorMainForeground else R.color.colorSubText3)
 }

@@ -48,4 +48,18 @@ object ViewUtils {
         view.getLocationOnScreen(location)
         return android.graphics.Rect(location[0], location[1], location[0] + view.width, location[1] + view.height)
     }
+
+    fun setMarginLeft(view: View, margin: Int) {
+        val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        params.leftMargin = margin
+        view.layoutParams = params
+    }
+
+    fun setMarginRight(view: View, margin: Int) {
+        val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        params.rightMargin = margin
+        view.layoutParams = params
+    }
+
+    fun getLayoutHeight(view: View): Int = view.layoutParams.height
 }
