@@ -1,4 +1,4 @@
-// Stand-in for the ad platform (ads are not rebuilt): a placeholder ad view and a reward video that reports loaded, completed, reward verified and closed.
+// Stand-in for the ad platform (ads are not rebuilt): a placeholder ad view (through the ad SDK's dispatcher and templates) and a reward video that reports loaded, completed, reward verified and closed.
 package adplatform
 
 import android.content.Context
@@ -12,6 +12,10 @@ import androidx.fragment.app.FragmentActivity
 import app.novel.ad.AdPlatform
 import app.novel.ad.RewardVideoAd
 import app.novel.ad.listener.RewardVideoListener
+import com.bytedance.sdk.openadsdk.api.proxy.listener.load.LoadListener
+import com.bytedance.sdk.openadsdk.core.component.dispatch.LoadCallbackDispatcher
+import com.bytedance.sdk.openadsdk.core.ugeno.template.templates.TemplateProvider
+import com.bytedance.sdk.openadsdk.model.ad.data.AdModel
 import lib.app.ad.AdLoader
 import lib.app.base.util.Disposable
 
@@ -37,15 +41,24 @@ object LocalAdPlatform : AdPlatform {
         override fun requestAd(posId: String, count: Int, activity: FragmentActivity?, listener: AdLoader.Listener): Disposable? {
             val context = activity ?: return null
             var disposed = false
+            // The ad SDK's dispatcher hands the loaded ads over; the view shows the ad's template.
+            val loadListener = object : LoadListener {
+                override fun onAdLoaded(ads: List<AdModel>) {
+                    if (!disposed) listener.onAdLoaded(placeholder(context, TemplateProvider().getTemplate(ads[0], 0, 0)), null, null)
+                }
+
+                override fun onError(code: Int, msg: String) = listener.onAdError(msg, code)
+            }
             Handler(Looper.getMainLooper()).post {
-                if (!disposed) listener.onAdLoaded(placeholder(context), null, null)
+                LoadCallbackDispatcher.getInstance().dispatchSuccess(loadListener, List(count) { AdModel() })
             }
             return Disposable { disposed = true }
         }
     }
 
-    private fun placeholder(context: Context): View = TextView(context).apply {
+    private fun placeholder(context: Context, template: String): View = TextView(context).apply {
         text = "广告"
+        contentDescription = template
         gravity = Gravity.CENTER
         setBackgroundColor(Color.parseColor("#FFF3C4"))
         minHeight = 120

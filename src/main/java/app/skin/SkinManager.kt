@@ -1,5 +1,6 @@
 package app.skin
 
+import skin.base.observer.SkinObserver
 import skin.base.observer.Skins
 
 /**
@@ -7,7 +8,22 @@ import skin.base.observer.Skins
  */
 class SkinManager private constructor() {
 
-    val currentSkin = Skins()
+    var currentSkin = Skins()
+        private set
+
+    private val observers = java.util.Collections.newSetFromMap(java.util.WeakHashMap<SkinObserver, Boolean>())
+
+    fun addObserver(observer: SkinObserver) {
+        observers.add(observer)
+    }
+
+    /**
+     * Puts the skin in use and tells the observers.
+     */
+    fun changeSkin(skin: Skins) {
+        currentSkin = skin
+        observers.toList().forEach { it.onSkinChanged(skin) }
+    }
 
     companion object {
         private val instance = SkinManager()

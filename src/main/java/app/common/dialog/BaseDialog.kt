@@ -8,7 +8,7 @@ import androidx.annotation.IdRes
 /**
  * The app's dialog.
  */
-open class BaseDialog(context: Context) : Dialog(context) {
+open class BaseDialog(context: Context?) : Dialog(context) {
 
     fun setClickListener(@IdRes id: Int, listener: View.OnClickListener) {
         findViewById<View>(id).setOnClickListener(listener)

@@ -51,6 +51,12 @@ class BookshelfManager private constructor() {
     fun getReadRecord(bookId: String): BookReadRecord? =
         prefs().getString("record_$bookId", null)?.let { GsonHelper.fromJson(it, BookReadRecord::class.java) }
 
+    /**
+     * The read records, the latest first.
+     */
+    fun getReadRecords(): List<BookReadRecord> = prefs().all.filterKeys { it.startsWith("record_") }.values
+        .map { GsonHelper.fromJson(it as String, BookReadRecord::class.java) }.sortedByDescending { it.time }
+
     companion object {
         val instance: BookshelfManager by lazy { BookshelfManager() }
     }

@@ -29,11 +29,17 @@ open class CommonRecyclerViewAdapter<T> : RecyclerView.Adapter<CommonViewHolder>
 
     open fun getLayoutId(viewType: Int): Int = viewType
 
+    /**
+     * Rows above the items (row i shows item i - getHeaderCount()).
+     */
     open fun getHeaderCount(): Int = 0
 
     open fun getDataCount(): Int = items.size
 
-    override fun getItemCount(): Int = getHeaderCount() + getDataCount()
+    /**
+     * The rows: an adapter with header rows counts them in getDataCount.
+     */
+    override fun getItemCount(): Int = getDataCount()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder =
         CommonViewHolder(LayoutInflater.from(parent.context).inflate(getLayoutId(viewType), parent, false))

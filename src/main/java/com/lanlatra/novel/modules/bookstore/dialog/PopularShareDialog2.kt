@@ -4,8 +4,8 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import com.lanlatra.basic.dialog.BaseDialog
-import com.lanlatra.basic.presenter.PresenterBinding
+import app.common.dialog.BaseDialog
+import lib.app.base.mvp.PresenterBinding
 import com.lanlatra.novel.modules.bookstore.mvp.PopularSharePresenter
 import com.lanlatra.novel.modules_bookstore.R
 

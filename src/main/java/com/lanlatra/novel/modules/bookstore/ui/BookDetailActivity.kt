@@ -8,6 +8,8 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.lanlatra.basic.activity.BaseActivity
 import com.lanlatra.basic.util.lazyInit
+import app.skin.SkinManager
+import com.lanlatra.novel.modules.bookstore.widget.BookDetailTopMarkBgView
 import com.lanlatra.novel.modules.bookstore.widget.BookIntroView
 import com.lanlatra.novel.modules.bookstore.widget.BookTagWidget
 import com.lanlatra.novel.modules_bookstore.R
@@ -67,6 +69,7 @@ class BookDetailActivity : BaseActivity(R.layout.activity_book_detail) {
 
     override fun initView() {
         bookId = intent.getLongExtra("book_id", -1)
+        SkinManager.getInstance().addObserver(findViewById<BookDetailTopMarkBgView>(R.id.v_top_mark))
         screen.initView()
         screen.reload()
     }

@@ -1,5 +1,7 @@
 package com.lanlatra.novel.modules.index.adpater
 
+import app.novel.bookshelf.BookshelfManager
+import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlatra.basic.adapter.CommonRecyclerViewAdapter
 import com.lanlatra.basic.adapter.CommonViewHolder
 import com.lanlatra.basic.widget.RvSlideLayout
@@ -53,10 +55,27 @@ class IndexBookshelfRvAdapter2 : CommonRecyclerViewAdapter<BookShelfItem>(), RvS
     }
 
     override fun onBindViewHolder(holder: CommonViewHolder, position: Int) {
-        // Only the header row is bound here.
+        // The header row is bound here, the shelf rows by onBindItem.
         when (holder.itemViewType) {
             R.layout.item_index_bookshelf_adv_new2 -> getRecommendPresenter().bind(holder.findView(R.id.ll_empty_recommend))
+            else -> super.onBindViewHolder(holder, position)
         }
+    }
+
+    override fun getLayoutId(viewType: Int): Int = if (viewType == 0) R.layout.item_index_bookshelf else viewType
+
+    /**
+     * A tap opens the book in the reader; the row slides to its remove button.
+     */
+    override fun onBindItem(holder: CommonViewHolder, position: Int, item: BookShelfItem) {
+        val book = item.collBook
+        holder.setText(R.id.tv_title, book.title)
+        holder.loadImage(R.id.iv_cover, book.cover)
+        holder.findView<RvSlideLayout>(R.id.slide_layout).apply { callback = this@IndexBookshelfRvAdapter2 }.close()
+        holder.setOnClickListener(R.id.ll_content) {
+            ARouter.getInstance().build("/reader/detail").withString("book_id", book.id).withParcelable("coll_book", book).navigation(it.context)
+        }
+        holder.setOnClickListener(R.id.tv_remove) { BookshelfManager.instance.removeFromBookshelf(book.id) }
     }
 
     fun getRecommendPresenter() = recommendPresenterLazy.value

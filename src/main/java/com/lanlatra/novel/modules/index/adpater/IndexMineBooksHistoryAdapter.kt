@@ -7,9 +7,9 @@ import com.lanlatra.basic.adapter.CommonRecyclerViewAdapter
 import com.lanlatra.basic.adapter.CommonViewHolder
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.BookReadRecord
-import lib.app.basic.theme.Theme
-import lib.app.basic.util.ContextCompat
-import lib.app.basic.util.ImageLoader
+import app.novel.basic.util.ContextCompat
+import app.novel.basic.util.NightModeUtils
+import lib.app.base.util.defaultCover
 
 /**
  * res runs when a placeholder record, one with no bookName, is clicked.
@@ -32,12 +32,12 @@ class IndexMineBooksHistoryAdapter(val res: () -> Unit) : CommonRecyclerViewAdap
                         ARouter.getInstance().build("/bookstore/book_detail_tran")
                             .withLong("book_id", this.bookId.toLong())
                             .withTransition(0, 0)
-                            .navigation(ContextCompat.getActivityFromContext(context, Activity::class.java), 100)
+                            .navigation(ContextCompat.getActivityByContext(context, Activity::class.java), 100)
                     } else {
                         ARouter.getInstance().build("/reader/detail")
                             .withString("book_id", this.bookId)
-                            .R("coll_book", collBook)
-                            .navigation(ContextCompat.getActivityFromContext(context, Activity::class.java), 100)
+                            .withParcelable("coll_book", collBook)
+                            .navigation(ContextCompat.getActivityByContext(context, Activity::class.java), 100)
                     }
                 }
             }
@@ -49,18 +49,18 @@ class IndexMineBooksHistoryAdapter(val res: () -> Unit) : CommonRecyclerViewAdap
         // A null name marks the placeholder, which shows the night or day empty icon chosen at
         // bind time.
         if (name == null) {
-            val drawableRes = if (Theme.getInstance().isNightMode) {
+            val drawableRes = if (NightModeUtils.isNightMode(context)) {
                 R.drawable.ic_mine_history_empty_night
             } else {
                 R.drawable.ic_mine_history_empty
             }
             holder.loadImage(R.id.iv_cover, drawableRes) {
-                ImageLoader.load(this, context)
+                defaultCover(context)
             }
         } else {
             holder.setText(R.id.tv_title, name)
             holder.loadImage(R.id.iv_cover, item.cover) {
-                ImageLoader.load(this, context)
+                defaultCover(context)
             }
         }
         // The tag carries the record to the shared click listener.
@@ -70,5 +70,5 @@ class IndexMineBooksHistoryAdapter(val res: () -> Unit) : CommonRecyclerViewAdap
         }
     }
 
-    override fun getItemLayoutId(viewType: Int): Int = R.layout.item_mine_books_history
+    override fun getLayoutId(viewType: Int): Int = R.layout.item_mine_books_history
 }

@@ -8,22 +8,22 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanlatra.basic.error.ErrorMessages
-import com.lanlatra.basic.mvp.PresenterProviders
-import com.lanlatra.basic.presenter.PresenterBinding
 import com.lanlatra.basic.util.ViewUtils
-import com.lanlatra.basic.utils.LazyUtils
-import com.lanlatra.basic.utils.ToastUtils
-import com.lanlatra.basic.utils.WindowUtils
+import com.lanlatra.basic.util.lazyInit
+import lib.app.base.mvp.PresenterBinding
+import lib.app.base.mvp.Presenters
+import lib.app.basic.util.ToastUtils
+import lib.app.basic.util.WindowUtils
 import com.lanlatra.basic.widget.LoadingPointView
 import com.lanlatra.basic.widget.SimpleTextView
 import com.lanlatra.basic.widget.Star
-import com.lanlatra.novel.modules.bookstore.mvp.CommentContract
-import com.lanlatra.novel.modules.bookstore.mvp.CommentPresenter
-import com.lanlatra.novel.modules.bookstore.mvp.CommentView
+import lib.app.novel.modules.bookstore.mvp.CommentPresenter
+import lib.app.novel.modules.bookstore.mvp.CommentPresenterImpl
+import lib.app.novel.modules.bookstore.mvp.CommentView
 import com.lanlatra.novel.modules_bookstore.R
 import com.lanlatra.novel.sharebean.NovelDetail
 
-@PresenterBinding(CommentContract::class)
+@PresenterBinding(CommentPresenterImpl::class)
 class BookCommentReviewBottomDialog protected constructor() : BottomSheetDialog(null),
     LifecycleOwner, View.OnClickListener, CommentView {
     private val lifecycleRegistry = LifecycleRegistry(this)
@@ -33,8 +33,8 @@ class BookCommentReviewBottomDialog protected constructor() : BottomSheetDialog(
     private lateinit var loadingView: LoadingPointView
     private lateinit var starRating: Star
 
-    val presenter: CommentPresenter by LazyUtils.unsafeLazy {
-        PresenterProviders.of(this).get(0) as CommentPresenter
+    val presenter: CommentPresenter by lazyInit {
+        Presenters.get<CommentPresenter>(this, 0)
     }
 
 
@@ -48,12 +48,12 @@ class BookCommentReviewBottomDialog protected constructor() : BottomSheetDialog(
     }
 
     override fun onPublishSuccess() {
-        ToastUtils.showToast(context, R.string.publish_comment_success)
+        ToastUtils.showTextRes(context, R.string.publish_comment_success)
         dismiss()
     }
 
     override fun onError(error: Throwable?, tag: Any?) {
-        ToastUtils.showMessage(context, ErrorMessages.getMessage(error))
+        ToastUtils.showText(context, ErrorMessages.getMessage(error))
     }
 
     override fun showPublishing(tag: Any?) {

@@ -1,0 +1,6 @@
+package com.lanlatra.novel.sharebean.reader
+
+/**
+ * A book on the shelf.
+ */
+class BookShelfItem(val collBook: CollBookBean)
