@@ -74,4 +74,9 @@ class BookDetailActivity : BaseActivity(R.layout.activity_book_detail) {
     fun setClickListener(id: Int, listener: View.OnClickListener) = setViewClickListener(id, listener)
 
     fun refresh() = screen.reload()
+
+    override fun onDestroy() {
+        super.onDestroy()
+        screen.bindCollBookDetail()
+    }
 }
