@@ -80,7 +80,7 @@ class AccountsTest {
     fun guestLogsInFromTheMeTabKeepsTheSessionAndLogsOut() {
         TestSupport.server()
         val me = meTab()
-        assertEquals(listOf("登录 / 注册"), TestSupport.texts(me))
+        assertEquals(listOf("登录 / 注册", "阅读历史"), TestSupport.texts(me))
         me.tap(com.lanlatra.novel.modules_index.R.id.tv_user_name)
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val login = start(LoginActivity::class.java, next)
@@ -106,7 +106,7 @@ class AccountsTest {
         assertEquals(listOf("reader", "绑定手机", "退出登录"), TestSupport.texts(again))
         again.tap(com.lanlatra.novel.modules_index.R.id.tv_logout)
         assertFalse(User.isLogin())
-        assertEquals(listOf("登录 / 注册"), TestSupport.texts(me))
+        assertEquals(listOf("登录 / 注册", "阅读历史"), TestSupport.texts(me))
     }
 
     @Test
