@@ -101,9 +101,9 @@ class AccountsTest {
         assertEquals("登录成功", toast())
         assertTrue(login.isFinishing)
         // the me tab heard "login"; a new start keeps the session
-        assertEquals(listOf("reader", "绑定手机", "退出登录"), TestSupport.texts(me))
+        assertEquals(listOf("reader", "绑定手机", "阅读历史", "退出登录"), TestSupport.texts(me))
         val again = meTab()
-        assertEquals(listOf("reader", "绑定手机", "退出登录"), TestSupport.texts(again))
+        assertEquals(listOf("reader", "绑定手机", "阅读历史", "退出登录"), TestSupport.texts(again))
         again.tap(com.lanlatra.novel.modules_index.R.id.tv_logout)
         assertFalse(User.isLogin())
         assertEquals(listOf("登录 / 注册", "阅读历史"), TestSupport.texts(me))
