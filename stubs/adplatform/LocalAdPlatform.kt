@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.novel.ad.AdPlatform
@@ -38,16 +39,24 @@ object LocalAdPlatform : AdPlatform {
             val context = activity ?: return null
             var disposed = false
             Handler(Looper.getMainLooper()).post {
-                if (!disposed) listener.onAdLoaded(placeholder(context), null, null)
+                if (!disposed) listener.onAdLoaded(placeholder(context) { listener.onClose() }, null, null)
             }
             return Disposable { disposed = true }
         }
     }
 
-    private fun placeholder(context: Context): View = TextView(context).apply {
-        text = "广告"
+    /**
+     * The ad: a word on a plain block, with a close button.
+     */
+    private fun placeholder(context: Context, onClose: () -> Unit): View = LinearLayout(context).apply {
         gravity = Gravity.CENTER
         setBackgroundColor(Color.parseColor("#FFF3C4"))
-        minHeight = 120
+        minimumHeight = 120
+        addView(TextView(context).apply { text = "广告" }, LinearLayout.LayoutParams(0, -2, 1f))
+        addView(TextView(context).apply {
+            text = "关闭"
+            setPadding(24, 24, 24, 24)
+            setOnClickListener { onClose() }
+        })
     }
 }

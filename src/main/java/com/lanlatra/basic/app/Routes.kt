@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.lanlatra.novel.modules.bookstore.ui.BookCommentListActivity
 import com.lanlatra.novel.modules.bookstore.ui.BookDetailActivity
 import com.lanlatra.novel.modules.index.ui.web.WebBrowserActivity
 
@@ -21,6 +22,7 @@ object Routes {
         "/webbrowser/main" to WebBrowserActivity::class.java,
         "/bookstore/book_detail" to BookDetailActivity::class.java,
         "/bookstore/book_detail_tran" to BookDetailActivity::class.java,
+        "/comment/list" to BookCommentListActivity::class.java,
     )
 
     fun register() {

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.novel.module.bookstore.detail.dialog.publish.PublishClickHolder
 import com.google.android.material.appbar.AppBarLayout
 import com.lanlatra.basic.activity.BaseActivity
 import com.lanlatra.basic.util.lazyInit
@@ -74,4 +75,19 @@ class BookDetailActivity : BaseActivity(R.layout.activity_book_detail) {
     fun setClickListener(id: Int, listener: View.OnClickListener) = setViewClickListener(id, listener)
 
     fun refresh() = screen.reload()
+
+    /**
+     * The publish click its detail page set, kept while another detail screen sets its own.
+     */
+    private var publishClick: ((View) -> Unit)? = null
+
+    override fun onPause() {
+        super.onPause()
+        publishClick = PublishClickHolder.onPublishClick
+    }
+
+    override fun onResume() {
+        super.onResume()
+        publishClick?.let { PublishClickHolder.onPublishClick = it }
+    }
 }

@@ -23,6 +23,7 @@ interface CommentView {
     fun onError(error: Throwable?, tag: Any?) {}
     fun showPublishing(tag: Any?) {}
     fun hidePublishing(tag: Any?) {}
+    fun onReplySent(comment: BookComment) {}
 }
 
 /**
@@ -44,7 +45,7 @@ class CommentPresenterImpl : ViewPresenter, CommentPresenter {
     }
 
     override fun loadComments(bookId: Long, page: Int, size: Int, sort: String, refresh: Boolean) {
-        reloadComments = { loadComments(bookId, page, size, sort, refresh) }
+        reloadComments = { loadComments(bookId, 1, size, sort, true) }
         Api.get<CommentPage>("api/comments", CommentPage::class.java, "bookId" to bookId, "page" to page, "size" to size, "sort" to sort)
             .subscribe({ view?.onCommentsLoaded(it.list, it.hasMore) }, { view?.onError(it, null) })
     }
@@ -60,12 +61,14 @@ class CommentPresenterImpl : ViewPresenter, CommentPresenter {
     }
 
     /**
-     * The send button is off while the reply goes; the comments are loaded again after it.
+     * The send button is off while the reply goes; the comments are loaded again from the first
+     * page after it.
      */
     override fun replyComment(button: View, comment: BookComment, content: String) {
         button.isEnabled = false
         Api.post<Any>("api/comment/reply", Any::class.java, "commentId" to comment.id, "content" to content).subscribe({
             button.isEnabled = true
+            view?.onReplySent(comment)
             reloadComments?.invoke()
         }, {
             button.isEnabled = true

@@ -1,5 +1,6 @@
 package com.lanlatra.novel.modules.bookstore.ui.fragment
 
+import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lanlatra.basic.fragment.BaseFragment
@@ -18,7 +19,8 @@ import lib.app.novel.modules.bookstore.util.likeState
 import lib.views.binding.fragment.bindView
 
 /**
- * All of a book's comments, newest first, page by page; pull to refresh.
+ * All of a book's comments, newest first, page by page; pull to refresh. A like, delete or reply
+ * that went through sets the host's result to RESULT_OK (the list screen's caller refreshes then).
  */
 @PresenterBinding(CommentPresenterImpl::class)
 class BookCommentPageFragment : BaseFragment(R.layout.fragment_book_comment_page), CommentView {
@@ -33,7 +35,10 @@ class BookCommentPageFragment : BaseFragment(R.layout.fragment_book_comment_page
 
     private val adapter by lazy {
         BookDetailCommentRvAdapter(detail?.id ?: 0, { comment, block ->
-            presenter.likeComment(comment.id, likeState(comment)) { block(it, "") }
+            presenter.likeComment(comment.id, likeState(comment)) {
+                block(it, "")
+                if (it) changed()
+            }
         }, this)
     }
 
@@ -78,9 +83,22 @@ class BookCommentPageFragment : BaseFragment(R.layout.fragment_book_comment_page
     }
 
     override fun onCommentPosted(success: Boolean) {
-        pendingDelete?.takeIf { success }?.let { adapter.removeItem(it) }
+        pendingDelete?.takeIf { success }?.let {
+            adapter.removeItem(it)
+            changed()
+        }
         pendingDelete = null
     }
+
+    /**
+     * The presenter loads the first page again next.
+     */
+    override fun onReplySent(comment: BookComment) {
+        page = 1
+        changed()
+    }
+
+    private fun changed() = activity?.setResult(Activity.RESULT_OK)
 
     override fun onError(error: Throwable?, tag: Any?) {
         if (!isViewCreated()) return

@@ -155,8 +155,8 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
 
     @SuppressLint("SetTextI18n")
     override fun setCommentCount(count: Int) {
-        // This also runs from bindDetail with the stored commentCount, which starts at -1 until a
-        // count arrives.
+        // This also runs from bindDetail with the bound detail's count, so a refresh after a
+        // publish or delete shows the new count.
         commentNumberView.text = "（${count}条）"
         if (count <= 0) {
             commentTitleView.text= "#漫画点评"
@@ -370,7 +370,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
         }
         val commentEnabled = isCommentEnabled()
         if (commentEnabled) {
-            setCommentCount(commentCount)
+            setCommentCount(novelDetail.comment)
             loadHotComments()
             // The saved rating is shown only when the user has commented and left a rank above
             // zero; otherwise the stars reset to empty.
