@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.novel.ad.AdPlatform
@@ -44,7 +45,7 @@ object LocalAdPlatform : AdPlatform {
             // The ad SDK's dispatcher hands the loaded ads over; the view shows the ad's template.
             val loadListener = object : LoadListener {
                 override fun onAdLoaded(ads: List<AdModel>) {
-                    if (!disposed) listener.onAdLoaded(placeholder(context, TemplateProvider().getTemplate(ads[0], 0, 0)), null, null)
+                    if (!disposed) listener.onAdLoaded(placeholder(context, TemplateProvider().getTemplate(ads[0], 0, 0)) { listener.onClose() }, null, null)
                 }
 
                 override fun onError(code: Int, msg: String) = listener.onAdError(msg, code)
@@ -56,11 +57,19 @@ object LocalAdPlatform : AdPlatform {
         }
     }
 
-    private fun placeholder(context: Context, template: String): View = TextView(context).apply {
-        text = "广告"
+    /**
+     * The ad: a word on a plain block, with a close button.
+     */
+    private fun placeholder(context: Context, template: String, onClose: () -> Unit): View = LinearLayout(context).apply {
         contentDescription = template
         gravity = Gravity.CENTER
         setBackgroundColor(Color.parseColor("#FFF3C4"))
-        minHeight = 120
+        minimumHeight = 120
+        addView(TextView(context).apply { text = "广告" }, LinearLayout.LayoutParams(0, -2, 1f))
+        addView(TextView(context).apply {
+            text = "关闭"
+            setPadding(24, 24, 24, 24)
+            setOnClickListener { onClose() }
+        })
     }
 }
