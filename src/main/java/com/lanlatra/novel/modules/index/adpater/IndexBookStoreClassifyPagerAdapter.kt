@@ -2,7 +2,7 @@ package com.lanlatra.novel.modules.index.adpater
 
 import androidx.fragment.app.Fragment
 import com.lanlatra.basic.adapter.BaseDynamicFragmentPagerAdapter
-import lib.app.basic.service.ServiceLocator
+import app.novel.basic.service.Services
 import lib.app.feature.api.ClassifyService
 
 /**
@@ -12,7 +12,7 @@ class IndexBookStoreClassifyPagerAdapter(fragment: Fragment) : BaseDynamicFragme
 
     init {
         // The returned service is not kept.
-        ServiceLocator.get(ClassifyService::class.java)
+        Services.getService(ClassifyService::class.java)
     }
 
     override fun getItem(position: Int): Fragment {

@@ -55,9 +55,15 @@ class IndexBookshelfRvAdapter2 : CommonRecyclerViewAdapter<BookShelfItem>(), RvS
     }
 
     override fun onBindViewHolder(holder: CommonViewHolder, position: Int) {
-        // The header row is bound here, the shelf rows by onBindItem.
+        // The header row (the recommended books and the book store entry) is bound here, the shelf
+        // rows by onBindItem.
         when (holder.itemViewType) {
-            R.layout.item_index_bookshelf_adv_new2 -> getRecommendPresenter().bind(holder.findView(R.id.ll_empty_recommend))
+            R.layout.item_index_bookshelf_adv_new2 -> {
+                getRecommendPresenter().bind(holder.findView(R.id.ll_empty_recommend))
+                holder.setOnClickListener(R.id.tv_find_book) {
+                    ARouter.getInstance().build("/index/comic_classify").withInt("page", 3).navigation(it.context)
+                }
+            }
             else -> super.onBindViewHolder(holder, position)
         }
     }

@@ -1,0 +1,6 @@
+package lib.app.feature.api
+
+/**
+ * The book store's classify pages (no implementation is registered).
+ */
+interface ClassifyService
