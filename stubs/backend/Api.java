@@ -263,7 +263,8 @@ final class Api {
         });
         s.post("/api/circle/publish", r -> {
             JsonObject me = r.auth();
-            JsonObject book = book(db, r.lng("comicId", -1));
+            long comicId = r.lng("comicId", 0);
+            if (comicId != 0) book(db, comicId);
             String content = r.str("content").trim();
             if (content.isEmpty()) throw new ApiError(1, "内容不能为空");
             JsonObject topic = find(db.topics, "id", r.lng("tagId", -1));
@@ -274,7 +275,7 @@ final class Api {
             p.addProperty("content", content);
             p.addProperty("topicId", l(topic, "id"));
             p.addProperty("topicName", s(topic, "name"));
-            p.addProperty("comicId", l(book, "id"));
+            p.addProperty("comicId", comicId);
             p.addProperty("time", now());
             p.addProperty("likeCount", 0);
             db.posts.add(p);

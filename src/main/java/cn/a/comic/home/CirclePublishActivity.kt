@@ -12,29 +12,26 @@ import cn.a.comic.api.circle.bean.CircleTopic
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.lanlatra.basic.activity.BaseActivity
-import com.lanlatra.basic.util.getTopSpace
-import com.lanlatra.basic.util.setTopSpace
+import com.lanlatra.basic.util.ViewUtils
 import com.lanlatra.basic.widget.LoadableButton
 import com.lanlatra.basic.widget.NiceImageView
 import com.lanlatra.basic.widget.PressedImageButton
 import com.lanlatra.novel.modules_index.R
 import com.tencent.mmkv.MMKV
 
-import common.app.base.mvp.PresenterBinding
-import common.app.base.mvp.lazyPresenter
-import common.app.base.service.findService
-import common.app.base.util.applyDefaultOptions
+import app.novel.basic.service.Services
+import app.util.getStatusBarHeight
+import lib.app.base.mvp.PresenterBinding
+import lib.app.base.mvp.lazyPresenter
+import lib.app.base.util.defaultCover
 import common.app.base.util.getList
-import common.app.base.util.loadImage
+import lib.app.base.util.loadImage
 import common.app.comic.service.ComicPickerService
-import common.view.binding.delegate.bindView
-
-import j.w.a0
+import lib.views.binding.fragment.bindView
 
 import module.comic.circle.core.dialog.CirclePublishDialog
 import module.comic.circle.core.presenter.CirclePresenter
 import module.comic.circle.core.presenter.CirclePresenterImpl
-import module.comic.system.SystemBarUtils
 
 /**
  * 漫画圈发表记录
@@ -57,23 +54,23 @@ class CirclePublishActivity : BaseActivity(R.layout.activity_circle_publist), Vi
      */
     private var comicId: Int = 0
 
-    override fun initViews() {
+    override fun initView() {
         // Adds the activity's top offset to the toolbar's existing top space so the toolbar sits
         // below the system bar.
-        toolbarLayout.setTopSpace(toolbarLayout.getTopSpace() + SystemBarUtils.getActivityTopOffset(this))
+        ViewUtils.setMarginTop(toolbarLayout, ViewUtils.getMarginTop(toolbarLayout) + getStatusBarHeight())
         setViewClickListener(R.id.pib_back, this)
         tagRecyclerView.layoutManager = ChipsLayoutManager.newBuilder(context)
             .apply {
-                b(3)
-                c(false)
+                setMaxViewsInRow(3)
+                setScrollingEnabled(false)
             }
             .build()
         tagRecyclerView.adapter = tagAdapter
 
         // Topics come from the cache under "comic_circle_topic". A missing entry gives an empty
         // list, so no tag can be picked and publishing stays disabled.
-        val ls = MMKV.defaultMMKV().getList<CircleTopic>("comic_circle_topic")?.a0() ?: listOf()
-        tagAdapter.setList(ls)
+        val ls = MMKV.defaultMMKV().getList<CircleTopic>("comic_circle_topic")?.toList() ?: listOf()
+        tagAdapter.setData(ls)
         addComicButton.setOnClickListener(this)
         publishButton.setOnClickListener(this)
         // Runs once before any input so the button starts disabled when there is no text and no
@@ -103,11 +100,11 @@ class CirclePublishActivity : BaseActivity(R.layout.activity_circle_publist), Vi
         when (v?.id) {
             R.id.pib_back -> finish()
             R.id.ib_add_comic_book -> {
-                findService(ComicPickerService::class.java)?.pickComic(context, { id, _, _, _, coverUrl, _ ->
+                Services.getService(ComicPickerService::class.java)?.pickComic(context, { id, _, _, _, coverUrl, _ ->
                     comicId = id.toInt()
                     coverImage.visibility = View.VISIBLE
                     coverImage.loadImage(coverUrl) {
-                        applyDefaultOptions(context)
+                        defaultCover(context)
                     }
                 }, {})
             }

@@ -12,12 +12,12 @@ class CirclePublishTagAdapter : CommonRecyclerViewAdapter<CircleTopic>(),
     View.OnClickListener {
 
     /**
-     * Single selection: null until the first tap. Rows are compared to it by equality in convert.
+     * Single selection: null until the first tap. Rows are compared to it by equality in onBindItem.
      */
     var selectedTopic: CircleTopic? = null
     private var onTagSelectedListener: ((Int) -> Unit)? = null
 
-    override fun convert(holder: CommonViewHolder, position: Int, item: CircleTopic) {
+    override fun onBindItem(holder: CommonViewHolder, position: Int, item: CircleTopic) {
         holder.setText(R.id.tv_content, "#${item.name}")
         // Stores the item on the view so onClick can recover it without looking up a position.
         holder.setTag(R.id.tv_content, item)
@@ -26,7 +26,7 @@ class CirclePublishTagAdapter : CommonRecyclerViewAdapter<CircleTopic>(),
         holder.setSelected(R.id.tv_content, item == selectedTopic)
     }
 
-    override fun getItemLayoutId(position: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_comic_circle_topic_tag
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import app.core.service.plugin.Plugin
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlatra.repository.bean.AppConfig
+import com.tencent.mmkv.MMKV
 import unnamed.PluginLoader
 
 /**
@@ -20,6 +21,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        MMKV.initialize(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 currentActivity = activity

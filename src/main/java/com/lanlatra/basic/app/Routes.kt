@@ -1,6 +1,7 @@
 package com.lanlatra.basic.app
 
 import android.app.Activity
+import cn.a.comic.home.CirclePublishActivity
 import cn.a.comic.home.IndexComicThemesActivity
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
@@ -21,6 +22,7 @@ object Routes {
         "/webbrowser/main" to WebBrowserActivity::class.java,
         "/bookstore/book_detail" to BookDetailActivity::class.java,
         "/bookstore/book_detail_tran" to BookDetailActivity::class.java,
+        "/index/circle_publish" to CirclePublishActivity::class.java,
     )
 
     fun register() {
