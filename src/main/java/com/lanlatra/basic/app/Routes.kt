@@ -2,6 +2,7 @@ package com.lanlatra.basic.app
 
 import android.app.Activity
 import cn.a.comic.home.IndexComicClassifyActivity
+import cn.a.comic.home.CirclePublishActivity
 import cn.a.comic.home.IndexComicThemesActivity
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
@@ -25,6 +26,7 @@ object Routes {
         "/bookstore/book_detail_tran" to BookDetailActivity::class.java,
         "/index/comic_classify" to IndexComicClassifyActivity::class.java,
         "/comment/list" to BookCommentListActivity::class.java,
+        "/index/circle_publish" to CirclePublishActivity::class.java,
     )
 
     fun register() {
