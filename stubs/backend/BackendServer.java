@@ -166,6 +166,13 @@ public final class BackendServer {
         }
     }
 
+    /** The last chapter error report received, as JSON, or null. */
+    public String lastChapterError() {
+        synchronized (store) {
+            return store.chapterErrors.isEmpty() ? null : store.chapterErrors.get(store.chapterErrors.size() - 1).toString();
+        }
+    }
+
     /** The port actually bound (useful with port 0). */
     public int port() {
         return http.getAddress().getPort();

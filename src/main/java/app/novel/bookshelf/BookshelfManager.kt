@@ -4,6 +4,7 @@ import android.content.Context
 import app.util.getApp
 import com.google.gson.reflect.TypeToken
 import com.lanlatra.novel.sharebean.BookReadRecord
+import com.lanlatra.novel.sharebean.ReaderInfo
 import com.lanlatra.novel.sharebean.reader.CollBookBean
 import shared.base.json.gson.GsonHelper
 
@@ -50,6 +51,17 @@ class BookshelfManager private constructor() {
 
     fun getReadRecord(bookId: String): BookReadRecord? =
         prefs().getString("record_$bookId", null)?.let { GsonHelper.fromJson(it, BookReadRecord::class.java) }
+
+    /**
+     * The reader keeps where it stopped in the book and what it knows about the reading.
+     */
+    fun saveReadRecord(record: BookReadRecord, info: ReaderInfo) {
+        prefs().edit().putString("record_${record.bookId}", GsonHelper.toJson(record))
+            .putString("reader_info_${record.bookId}", GsonHelper.toJson(info)).apply()
+    }
+
+    fun getReaderInfo(bookId: String): ReaderInfo =
+        prefs().getString("reader_info_$bookId", null)?.let { GsonHelper.fromJson(it, ReaderInfo::class.java) } ?: ReaderInfo()
 
     companion object {
         val instance: BookshelfManager by lazy { BookshelfManager() }

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.lanlatra.novel.modules.bookstore.ui.BookDetailActivity
 import com.lanlatra.novel.modules.index.ui.web.WebBrowserActivity
+import com.lanlatra.novel.modules.reader.ui.ReaderActivity
 
 /**
  * The app's ARouter routes. Nothing here has dex files for ARouter to scan, so the route groups
@@ -21,6 +22,7 @@ object Routes {
         "/webbrowser/main" to WebBrowserActivity::class.java,
         "/bookstore/book_detail" to BookDetailActivity::class.java,
         "/bookstore/book_detail_tran" to BookDetailActivity::class.java,
+        "/reader/detail" to ReaderActivity::class.java,
     )
 
     fun register() {

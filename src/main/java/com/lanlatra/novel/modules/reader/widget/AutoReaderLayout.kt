@@ -12,7 +12,7 @@ import com.lanlatra.basic.adapter.CommonViewHolder
 import com.lanlatra.novel.modules.reader.pagewidget.PageMode
 import com.lanlatra.novel.modules.reader.pagewidget.PageStyle
 import com.lanlatra.novel.modules_reader.R
-import lib.common.base.utils.DimenUtils
+import common.app.base.util.DimenUtils
 import lib.common.module.reader.core.auto.manager.AutoReadManager
 import lib.common.module.reader.core.page.BottomAdvHelper
 import lib.common.module.reader.core.page.PageLoader

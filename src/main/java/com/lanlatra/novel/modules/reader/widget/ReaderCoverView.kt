@@ -9,9 +9,9 @@ import com.lanlatra.basic.widget.SimpleTextView
 import com.lanlatra.novel.modules.reader.bean.Font
 import com.lanlatra.novel.modules_reader.R
 import com.lanlatra.novel.sharebean.reader.CollBookBean
-import lib.common.base.utils.BookStatusUtils
-import lib.common.base.utils.DimenUtils
-import lib.common.base.utils.TimeUtils
+import common.app.base.util.DimenUtils
+import lib.app.base.util.bookStatusText
+import lib.app.base.util.formatDate
 
 class ReaderCoverView(context: Context) : ConstraintLayout(context) {
 
@@ -46,12 +46,12 @@ class ReaderCoverView(context: Context) : ConstraintLayout(context) {
         tvTitle.text = collBookBean.title
         tvAuthor.text = "作者/${collBookBean.author}"
         // updateTime is multiplied by 1000 before formatting, so it is treated as seconds.
-        tvTime.text = "更新/${TimeUtils.toTimeDate(collBookBean.updateTime.times(1000L), "yyyy-MM-dd HH:mm")}"
+        tvTime.text = "更新/${formatDate(collBookBean.updateTime.times(1000L), "yyyy-MM-dd HH:mm")}"
 
         tvChapterCount.text = "${collBookBean.chapterCount}章"
         // A null category shows "未知".
         tvCategory.text = collBookBean.category ?: "未知"
-        tvStatus.text = BookStatusUtils.getStatus(collBookBean.status)
+        tvStatus.text = bookStatusText(collBookBean.status)
     }
 
     fun setCover(drawable: Drawable) {

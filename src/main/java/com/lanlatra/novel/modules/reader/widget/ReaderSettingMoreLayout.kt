@@ -14,7 +14,7 @@ import com.lanlatra.basic.widget.BaseRecyclerView
 import com.lanlatra.basic.widget.SwitchButton
 import com.lanlatra.novel.modules.reader.bean.LockScreenTime
 import com.lanlatra.novel.modules_reader.R
-import lib.common.base.utils.DimenUtils
+import common.app.base.util.DimenUtils
 import lib.common.base.utils.RawJsonUtils
 import lib.common.module.reader.core.page.setting.ReadSettingManager
 
@@ -85,6 +85,8 @@ class ReaderSettingMoreLayout @JvmOverloads constructor(
             RawJsonUtils.readJson(context, com.lanlatra.novel.modules_reader.R.raw.reading_lock_screen_times, type)
         // The list comes from a raw JSON resource. An empty array leaves the row with no items.
         lockScreenTimeAdapter.setData(list)
+        // The stored choice is the selected one, so each other choice can be picked again.
+        lockScreenTimeAdapter.selectedPosition = list.indexOfFirst { it.value == ReadSettingManager.getInstance().lockScreenTime }
         rvLockScreenTimes.adapter = lockScreenTimeAdapter
     }
 

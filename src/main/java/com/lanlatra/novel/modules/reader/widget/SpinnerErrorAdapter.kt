@@ -9,7 +9,7 @@ class SpinnerErrorAdapter(
     private val onItemClickListener: (CorrectTag) -> Unit
 ) : CommonRecyclerViewAdapter<CorrectTag>() {
 
-    override fun bindItem(holder: CommonViewHolder, position: Int, item: CorrectTag) {
+    override fun onBindItem(holder: CommonViewHolder, position: Int, item: CorrectTag) {
         holder.setText(R.id.textView, item.name)
         // The listener is set again on every bind, so a recycled view reports the item currently
         // bound to it.
