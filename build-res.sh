@@ -2,12 +2,11 @@
 # Build step (run by maven-antrun at generate-sources): unpacks the AARs that
 # dependency:copy-dependencies put in target/aar, links the resources with
 # Debian's aapt into R classes and target/app.ap_, writes Robolectric's
-# test_config.properties, and copies src/main/java less the files on
-# pending.txt (not compiling yet) into target/main-src.
+# test_config.properties.
 set -e
 T=target
-rm -rf $T/aar-x $T/generated-sources/r $T/main-src
-mkdir -p $T/aar-x $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/main-src
+rm -rf $T/aar-x $T/generated-sources/r
+mkdir -p $T/aar-x $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 RES=""
 PKGS=""
 for aar in $T/aar/*.aar; do
@@ -34,7 +33,3 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 ABS=$(pwd)
 printf 'android_resource_apk=%s/%s/app.ap_\nandroid_merged_manifest=%s/src/main/AndroidManifest.xml\n' "$ABS" $T "$ABS" \
   > $T/test-classes/com/android/tools/test_config.properties
-cp -r src/main/java/. $T/main-src/
-if [ -f pending.txt ]; then
-  grep -v '^\s*$' pending.txt | while read -r f; do rm -f "$T/main-src/${f#src/main/java/}"; done
-fi

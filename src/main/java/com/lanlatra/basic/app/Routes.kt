@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.lanlatra.novel.modules.bookstore.ui.BookCommentListActivity
 import com.lanlatra.novel.modules.bookstore.ui.BookDetailActivity
 import com.lanlatra.novel.modules.index.ui.web.WebBrowserActivity
+import com.lanlatra.novel.modules.reader.ui.ReaderActivity
 
 /**
  * The app's ARouter routes. Nothing here has dex files for ARouter to scan, so the route groups
@@ -27,6 +28,7 @@ object Routes {
         "/index/comic_classify" to IndexComicClassifyActivity::class.java,
         "/comment/list" to BookCommentListActivity::class.java,
         "/index/circle_publish" to CirclePublishActivity::class.java,
+        "/reader/detail" to ReaderActivity::class.java,
     )
 
     fun register() {
