@@ -78,4 +78,12 @@ class MainActivityTest {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, next.component?.className)
     }
+
+    @Test
+    fun startLoadsThePluginsWhichRegisterTheServices() {
+        start()
+        listOf(app.core.service.api.ComicFragmentService::class.java, app.novel.service.api.ShareService::class.java,
+            app.novel.service.api.BookDownloadService::class.java, common.app.comic.service.ComicPickerService::class.java)
+            .forEach { assertEquals(true, app.novel.basic.service.Services.getService(it) != null) }
+    }
 }
