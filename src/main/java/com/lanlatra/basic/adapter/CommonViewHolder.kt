@@ -10,6 +10,7 @@ import app.novel.basic.network.Api
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.lanlatra.novel.modules.index.bean.BookstoreBanner
+import lib.app.base.util.loadImage
 
 /**
  * A list row with helpers that act on its views by id.
@@ -51,7 +52,7 @@ open class CommonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     }
 
     fun loadImage(@IdRes id: Int, url: String?, block: RequestBuilder<Drawable>.() -> Unit = {}) {
-        Glide.with(itemView).load(Api.fullUrl(url)).apply(block).into(findView<ImageView>(id))
+        findView<ImageView>(id).loadImage(url, block)
     }
 
     fun loadImage(@IdRes id: Int, drawableRes: Int, block: RequestBuilder<Drawable>.() -> Unit = {}) {

@@ -1,8 +1,8 @@
 package com.lanlatra.basic.fragment
 
-import android.view.View
 import androidx.annotation.LayoutRes
 import app.util.getFragmentStatusBarHeight
+import com.lanlatra.basic.util.ViewUtils
 
 /**
  * A page of a pager: loaded (onLazyLoad, then loadData unless auto-load is off) the first time it
@@ -16,10 +16,7 @@ open class BasePager2Fragment(@LayoutRes layoutId: Int) : BaseFragment(layoutId)
     override fun useLazyLoad(): Boolean = true
 
     override fun adjustStatusBar() {
-        if (fitsStatusBar) {
-            val view: View = requireView()
-            view.setPadding(view.paddingLeft, view.paddingTop + getFragmentStatusBarHeight(), view.paddingRight, view.paddingBottom)
-        }
+        if (fitsStatusBar) ViewUtils.fitStatusBar(requireView(), getFragmentStatusBarHeight())
     }
 
     override fun onLazyLoad() {

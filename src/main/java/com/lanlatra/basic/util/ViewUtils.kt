@@ -16,7 +16,7 @@ object ViewUtils {
     /**
      * Pads the view's top by the status bar's height.
      */
-    fun fitStatusBar(view: ViewGroup, statusBarHeight: Int) {
+    fun fitStatusBar(view: View, statusBarHeight: Int) {
         view.setPadding(view.paddingLeft, view.paddingTop + statusBarHeight, view.paddingRight, view.paddingBottom)
     }
 

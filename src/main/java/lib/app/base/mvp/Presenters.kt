@@ -20,6 +20,23 @@ interface ViewPresenter {
 }
 
 /**
+ * A presenter that keeps the view it is handed, which must be a V, until it is detached.
+ */
+abstract class MvpPresenter<V : Any>(private val viewClass: Class<V>) : ViewPresenter {
+
+    protected var view: V? = null
+        private set
+
+    override fun attachView(view: Any) {
+        this.view = viewClass.cast(view)
+    }
+
+    override fun detachView() {
+        view = null
+    }
+}
+
+/**
  * Creates and keeps the presenters named by an owner's @PresenterBinding.
  */
 object Presenters {

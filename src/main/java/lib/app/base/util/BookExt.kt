@@ -2,7 +2,6 @@ package lib.app.base.util
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.util.TypedValue
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
@@ -10,6 +9,7 @@ import app.novel.basic.util.ImageLoadHelper
 import app.novel.basic.util.DateFormatUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import common.app.base.util.DimenUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -26,7 +26,7 @@ fun ImageView.loadImage(url: String?, block: RequestBuilder<Drawable>.() -> Unit
  */
 fun RequestBuilder<Drawable>.defaultCover(context: Context): RequestBuilder<Drawable> = ImageLoadHelper.applyDefaults(this, context)
 
-fun Context.dp2px(dp: Float): Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics).toInt()
+fun Context.dp2px(dp: Float): Int = DimenUtils.dp2px(this, dp)
 
 fun Context.getDrawableCompat(@DrawableRes id: Int): Drawable = ContextCompat.getDrawable(this, id)!!
 

@@ -4,7 +4,7 @@ import app.novel.basic.network.Api
 import app.novel.model.NovelPage
 import com.lanlatra.novel.modules.bookstore.bean.BookStoreClassifyData
 import com.lanlatra.novel.sharebean.SimpleNovelBean
-import lib.app.base.mvp.ViewPresenter
+import lib.app.base.mvp.MvpPresenter
 
 interface NovelPresenter {
     fun loadClassifyData(gender: Int)
@@ -27,17 +27,7 @@ interface NovelView {
 /**
  * Loads the comic store's classify data, its rankings and the first books of a heat tag or area.
  */
-class NovelPresenterImpl : ViewPresenter, NovelPresenter {
-
-    private var view: NovelView? = null
-
-    override fun attachView(view: Any) {
-        this.view = view as NovelView
-    }
-
-    override fun detachView() {
-        view = null
-    }
+class NovelPresenterImpl : MvpPresenter<NovelView>(NovelView::class.java), NovelPresenter {
 
     override fun loadClassifyData(gender: Int) {
         Api.get<BookStoreClassifyData>("api/classify", BookStoreClassifyData::class.java, "gender" to gender)

@@ -5,7 +5,7 @@ import app.novel.model.NovelPage
 import com.lanlatra.novel.modules.bookstore.bean.StaticPageNovelResult
 import com.lanlatra.novel.sharebean.SimpleNovelBean
 import io.reactivex.Observable
-import lib.app.base.mvp.ViewPresenter
+import lib.app.base.mvp.MvpPresenter
 
 interface BookListPresenter {
     fun loadByColumn(column: Int, page: Int)
@@ -28,17 +28,7 @@ interface BookListView {
 /**
  * Loads pages of books: a channel's newest, those found by a key, or a category's in an order.
  */
-class BookPresenter : ViewPresenter, BookListPresenter {
-
-    private var view: BookListView? = null
-
-    override fun attachView(view: Any) {
-        this.view = view as BookListView
-    }
-
-    override fun detachView() {
-        view = null
-    }
+class BookPresenter : MvpPresenter<BookListView>(BookListView::class.java), BookListPresenter {
 
     private fun deliver(request: Observable<NovelPage>) {
         request.subscribe({ view?.onNovelPage(it.list ?: emptyList(), true, it.end) }, { view?.onNovelPage(null, false, false) })

@@ -3,7 +3,7 @@ package lib.app.novel.modules.bookstore.mvp
 import android.view.View
 import app.novel.basic.network.Api
 import com.lanlatra.novel.sharebean.BookComment
-import lib.app.base.mvp.ViewPresenter
+import lib.app.base.mvp.MvpPresenter
 
 /**
  * A book's comments: list, like, delete, reply and publish a review.
@@ -31,18 +31,9 @@ interface CommentView {
  */
 class CommentPage(val list: List<BookComment> = emptyList(), val total: Int = 0, val hasMore: Boolean = false)
 
-class CommentPresenterImpl : ViewPresenter, CommentPresenter {
+class CommentPresenterImpl : MvpPresenter<CommentView>(CommentView::class.java), CommentPresenter {
 
-    private var view: CommentView? = null
     private var reloadComments: (() -> Unit)? = null
-
-    override fun attachView(view: Any) {
-        this.view = view as CommentView
-    }
-
-    override fun detachView() {
-        view = null
-    }
 
     override fun loadComments(bookId: Long, page: Int, size: Int, sort: String, refresh: Boolean) {
         reloadComments = { loadComments(bookId, 1, size, sort, true) }

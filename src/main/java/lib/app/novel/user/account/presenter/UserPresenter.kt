@@ -5,7 +5,7 @@ import app.util.getApp
 import com.lanlatra.basic.bean.User
 import com.lanlatra.basic.error.ErrorMessages
 import io.reactivex.Observable
-import lib.app.base.mvp.ViewPresenter
+import lib.app.base.mvp.MvpPresenter
 import lib.app.basic.mvp.LoadingView
 import lib.app.basic.util.ToastUtils
 
@@ -35,17 +35,7 @@ interface UserView {
 /**
  * The account requests on the server; a login keeps the session in User.
  */
-class UserPresenterImpl : ViewPresenter, UserPresenter {
-
-    private var view: UserView? = null
-
-    override fun attachView(view: Any) {
-        this.view = view as UserView
-    }
-
-    override fun detachView() {
-        view = null
-    }
+class UserPresenterImpl : MvpPresenter<UserView>(UserView::class.java), UserPresenter {
 
     override fun login(userName: String, pwd: String, email: String, type: String, code: String) = request(
         Api.post("api/user/$type", User::class.java, "userName" to userName, "password" to pwd, "email" to email, "code" to code)
