@@ -27,8 +27,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 /**
- * Builds one tab adapter per strip. isFirst is passed to every indicator and title view it makes,
- * so initIndicator calls this twice: true for the top strip and false for the bottom strip.
+ * Builds one tab adapter per strip. initIndicator calls this twice, true for the top strip and
+ * false for the bottom strip; both strips get the same indicator and title views, so isFirst is unused.
  */
 fun IndexComicStoreFragmentView.create(
     isFirst: Boolean
