@@ -71,7 +71,7 @@ class BookstorePresenter(onError: ErrorCallback) : BasePresenter(onError) {
      * A null items value becomes an empty list, so res always gets a non-null list.
      */
     fun loadNovelPage(page: Int, size: Int, res: (List<Any>, Boolean) -> Unit) {
-        model.loadNovelPage(page, size) { items, hasMore ->
+        model.loadNovelPage(page, size, { e -> callback.onError("失败：${ErrorMessages.getMessage(e)}") }) { items, hasMore ->
             val data = mutableListOf<Any>()
             items?.let { data.addAll(it) }
             res.invoke(data, hasMore)

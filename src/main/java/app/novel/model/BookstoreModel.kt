@@ -31,8 +31,8 @@ class BookstoreModel {
         "api/columns", object : TypeToken<Map<String, List<BookStoreColumn.Item>>>() {}.type
     )
 
-    fun loadNovelPage(page: Int, size: Int, callback: (items: List<Any>?, hasMore: Boolean) -> Unit) {
+    fun loadNovelPage(page: Int, size: Int, onError: (Throwable) -> Unit, callback: (items: List<Any>?, hasMore: Boolean) -> Unit) {
         Api.get<NovelPage>("api/novels", NovelPage::class.java, "page" to page, "size" to size)
-            .subscribe({ callback(it.list, it.hasMore) }, { callback(null, false) })
+            .subscribe({ callback(it.list, it.hasMore) }, onError)
     }
 }

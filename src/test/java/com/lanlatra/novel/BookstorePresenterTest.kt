@@ -75,11 +75,10 @@ class BookstorePresenterTest {
         server.stop()
         try {
             presenter.loadBookstore(1) { events.add("items") }
-            var page: List<Any>? = null
-            presenter.loadNovelPage(1, 10) { list, _ -> page = list }
+            presenter.loadNovelPage(1, 10) { _, _ -> events.add("page") }
             TestSupport.idle()
-            assertTrue(events.single().startsWith("失败："))
-            assertEquals(emptyList<Any>(), page)
+            assertEquals(2, events.size)
+            assertTrue(events.all { it.startsWith("失败：") })
         } finally {
             TestSupport.server()
         }

@@ -1,8 +1,7 @@
 package com.lanlatra.novel
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -19,6 +18,7 @@ import com.lanlatra.novel.modules.bookstore.ui.fragment.comic.ComicStoreClassify
 import com.lanlatra.novel.modules.index.ui.MainActivity
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.ReadingPref
+import common.app.feature.widget.PagerTitleTextView
 import ext.app.base.global.Global
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,8 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ComicClassifyTest {
@@ -63,12 +61,6 @@ class ComicClassifyTest {
         TestSupport.idle()
     }
 
-    /** Runs the drawer's slide: time passes and the screen is drawn. */
-    private fun settle(view: View) = repeat(10) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        view.rootView.draw(Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)))
-    }
-
     private fun count(root: View, id: Int) = root.findViewById<RecyclerView>(id).adapter!!.itemCount
 
     private fun scrollToEnd(root: View, id: Int) {
@@ -91,11 +83,11 @@ class ComicClassifyTest {
 
         val drawer = host.requireView().findViewById<DrawerLayout>(R.id.drawer)
         page.heatTagAllView.performClick()
-        settle(drawer)
+        TestSupport.settle(drawer)
         assertTrue(drawer.isDrawerOpen(GravityCompat.END))
         assertEquals(6, count(drawer, R.id.rv_tag_all))
         RxBus.get().post("open_menu_tag_all", "TRUE")
-        settle(drawer)
+        TestSupport.settle(drawer)
         assertFalse(drawer.isDrawerOpen(GravityCompat.END))
     }
 
@@ -116,6 +108,18 @@ class ComicClassifyTest {
         val alone = open(1).screen<IndexComicStoreClassifyFragment>()
         alone.page<ComicRankFragment>()
         assertEquals(View.VISIBLE, alone.requireView().findViewById<View>(R.id.tv_indicator).visibility)
+    }
+
+    @Test
+    fun titlesShowBesideTheChannelSwitchAndSwitchThePage() {
+        TestSupport.server()
+        val host = open(0).screen<IndexComicStoreClassifyFragment>()
+        val titles = TestSupport.find(host.requireView().findViewById(R.id.indicator), PagerTitleTextView::class.java)
+        assertEquals(listOf("分类", "排行"), titles.map { it.text.toString() })
+        assertTrue(titles.all { it.getGlobalVisibleRect(Rect()) })
+        titles[1].performClick()
+        TestSupport.idle()
+        host.page<ComicRankFragment>()
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import cn.a.comic.home.IndexComicThemesActivity
 import com.lanlatra.novel.modules.index.bean.BookstoreBanner
 import com.lanlatra.novel.modules.index.ui.web.WebBrowserActivity
@@ -63,6 +64,39 @@ class ComicStoreTabTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestSupport.idle()
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<IndexComicStoreFragment>().single()
+    }
+
+    @Test
+    fun aPageTheStoreComesBackToShowsItsBooksAgain() {
+        val (_, store) = startStore()
+        val titles = TestSupport.find(store.bottomIndicator, PagerTitleTextView::class.java)
+        for (index in listOf(3, 7, 3)) { // 完结 → 改编 → 完结
+            titles[index].performClick()
+            TestSupport.settle(store.requireView())
+        }
+        val page = store.childFragmentManager.fragments.filterIsInstance<BookByOrderListFragment>().single { it.isResumed }
+        assertTrue(page.requireView().isShown)
+        assertTrue(page.requireView().findViewById<RecyclerView>(com.lanlatra.novel.modules_bookstore.R.id.rv).adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun aFailedMorePageIsReportedAndAskedForAgain() {
+        val (_, store) = startStore()
+        val home = store.childFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(com.lanlatra.novel.modules_index.R.id.rv)
+        val count = home.adapter!!.itemCount
+        TestSupport.server().stop()
+        try {
+            home.scrollToPosition(count - 1)
+            TestSupport.idle()
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("失败："))
+        } finally {
+            TestSupport.server()
+        }
+        home.scrollBy(0, -10000)
+        TestSupport.idle()
+        home.scrollBy(0, 10000)
+        TestSupport.idle()
+        assertTrue(home.adapter!!.itemCount > count)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.lanlatra.novel
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,6 +9,7 @@ import backend.BackendServer
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The server stand-in on the port of the base_url setting, requests run at once, and helpers to
@@ -22,6 +25,12 @@ object TestSupport {
     }
 
     fun idle() = ShadowLooper.idleMainLooper()
+
+    /** Runs a slide or a pager's scroll: time passes and the screen is drawn. */
+    fun settle(view: View) = repeat(10) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        view.rootView.draw(Canvas(Bitmap.createBitmap(view.rootView.width, view.rootView.height, Bitmap.Config.ARGB_8888)))
+    }
 
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -51,13 +51,11 @@ class ComicPickerActivity : BaseActivity(R.layout.activity_comic_picker) {
     }
 
     private fun loadPage() {
-        model.loadNovelPage(page, PAGE_SIZE) { items, hasMore ->
-            if (items == null) {
-                adapter.loadMoreHelper().loadFailed()
-                if (adapter.isEmpty()) statusLayout.showError()
-                return@loadNovelPage
-            }
-            val comics = items.map { it as SimpleNovelBean }
+        model.loadNovelPage(page, PAGE_SIZE, {
+            adapter.loadMoreHelper().loadFailed()
+            if (adapter.isEmpty()) statusLayout.showError()
+        }) { items, hasMore ->
+            val comics = items.orEmpty().map { it as SimpleNovelBean }
                 .map { CollBookBean(it.id.toString(), it.title, it.author, it.cover, it.intro, it.category) }
                 .filter { comic -> shelf.none { it.id == comic.id } }
             adapter.addAll(if (page == 1) shelf + comics else comics)

@@ -48,7 +48,7 @@ open class BaseDynamicFragmentPagerAdapter(protected val mFm: FragmentManager) :
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val fragment = getItem(position)
-        if (fragment.isAdded) {
+        if (fragment.isAdded || fragment.isDetached) {
             transaction().attach(fragment)
         } else {
             transaction().add(container.id, fragment)
