@@ -114,7 +114,13 @@ final class Api {
                 if (b != book && i(b, "categoryId") == i(book, "categoryId")) out.add(b);
             for (JsonObject b : db.books)
                 if (b != book && !out.contains(b) && i(b, "gender") == i(book, "gender")) out.add(b);
-            return arr(out.subList(0, Math.min(6, out.size())));
+            for (JsonObject b : db.books)
+                if (b != book && !out.contains(b)) out.add(b);
+            // Content version v: six books from the v-th six on, going round the list.
+            List<JsonObject> next = new ArrayList<>();
+            for (long k = 0; k < Math.min(6, out.size()); k++)
+                next.add(out.get((int) Math.floorMod(r.lng("version", 0) * 6 + k, (long) out.size())));
+            return arr(next);
         });
         s.get("/api/chapter", r -> {
             long bookId = r.lng("bookId", -1), chapterId = r.lng("chapterId", -1);

@@ -19,6 +19,7 @@ import com.lanlatra.novel.sharebean.NovelDetail
 import com.lanlatra.repository.bean.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -109,6 +110,33 @@ class BookCommentsTest {
         shadowOf(activity).receiveResult(forResult.intent, shadowOf(list).resultCode, null)
         TestSupport.idle()
         assertTrue(rows.row(1).text(R.id.tv_replies).endsWith("reader：加一"))
+    }
+
+    @Test
+    fun aLikeAndAnUnlikeReachTheServerAsTheRowShowsThem() {
+        login()
+        fun hot() = open(6).page().findViewById<RecyclerView>(R.id.rv_comment).row(1)
+        hot().findViewById<View>(R.id.tv_like).performClick()
+        TestSupport.idle()
+        assertEquals("78", hot().text(R.id.tv_like))
+        val intent = Intent(RuntimeEnvironment.getApplication(), BookCommentListActivity::class.java).putExtra("book_detail", NovelDetail().apply { id = 6 })
+        val all = Robolectric.buildActivity(BookCommentListActivity::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.rv_comment)
+        TestSupport.idle()
+        all.row(1).findViewById<View>(R.id.tv_like).performClick()
+        TestSupport.idle()
+        assertEquals("77", hot().text(R.id.tv_like))
+    }
+
+    @Test
+    fun aPublishedReviewShowsOnTheCommentPage() {
+        login()
+        val activity = open(4)
+        activity.page().findViewById<Star>(R.id.star).tap(5)
+        reviewDialog().findViewById<EditText>(R.id.et_comment)!!.setText("等一个结局")
+        reviewDialog().findViewById<View>(R.id.tv_submit)!!.performClick()
+        TestSupport.idle()
+        val all = activity.mPagerAdapter.commentFragment.requireView().findViewById<RecyclerView>(R.id.rv_comment)
+        assertEquals("等一个结局", all.row(0).text(R.id.tv_content))
     }
 
     @Test
@@ -222,6 +250,25 @@ class BookCommentsTest {
         assertTrue(spin.hasEnded())
         button.performClick()
         assertFalse(spin.hasStarted() || spin.hasEnded())
+    }
+
+    private fun View.refreshContent() = findViewById<View>(R.id.tv_content_refresh).performClick().also { TestSupport.idle() }
+
+    @Test
+    fun refreshingKeepsTheAuthorsOtherBooks() {
+        val page = open(1).page().apply { refreshContent() }
+        assertEquals("星海归途", page.text(R.id.tv_first_title))
+        assertEquals(1, page.findViewById<RecyclerView>(R.id.rv_book_detail_author_comment).adapter!!.itemCount)
+    }
+
+    @Test
+    fun refreshingBringsOtherRecommendations() {
+        val page = open(1).page()
+        val recommend = page.findViewById<RecyclerView>(R.id.rv_recommend)
+        fun titles() = (0 until recommend.adapter!!.itemCount).map { recommend.row(it).text(R.id.tv_title) }
+        val before = titles()
+        page.refreshContent()
+        assertNotEquals(before, titles())
     }
 
     @Test

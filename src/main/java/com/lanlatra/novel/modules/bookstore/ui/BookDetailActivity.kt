@@ -77,7 +77,10 @@ class BookDetailActivity : BaseActivity(R.layout.activity_book_detail) {
 
     fun setClickListener(id: Int, listener: View.OnClickListener) = setViewClickListener(id, listener)
 
-    fun refresh() = screen.reload()
+    fun refresh() {
+        screen.reload()
+        screen.onRefresh()
+    }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -202,7 +202,7 @@ class BookDetailActivityView(activity: BookDetailActivity) :
             activity.mTvDownload.text = ResourceUtils.getString(activity, R.string.book_downloading2)
             activity.mTvDownload.isEnabled = false
         } else {
-            activity.mTvDownload.isEnabled = true
+            activity.mTvDownload.isEnabled = false
         }
     }
 

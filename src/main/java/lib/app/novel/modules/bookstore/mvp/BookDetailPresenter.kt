@@ -57,10 +57,11 @@ class BookDetailPresenterImpl : ViewPresenter, BookDetailPresenter {
     }
 
     /**
-     * The comment count and the recommendations again; the refresh animation stops either way.
+     * The comment count and the recommendations of the content version asked for (timestamp); the refresh animation
+     * stops either way.
      */
     override fun refreshContent(idStr: String, timestamp: Long) {
-        val recommend = Api.get<List<SimpleNovelBean>>("api/book/recommend", novelsType, "id" to idStr)
+        val recommend = Api.get<List<SimpleNovelBean>>("api/book/recommend", novelsType, "id" to idStr, "version" to timestamp)
         Observable.zip(detail(idStr), recommend, { detail, novels -> detail to novels }).subscribe({ (detail, novels) ->
             (view as? BookDetailView)?.run {
                 setCommentCount(detail.commentCount)

@@ -307,8 +307,8 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
         // arrives first returns here, and the second call does the binding.
         val list = pendingItems ?: return
         val novels = recommendNovels ?: return
-        // the stored list itself is modified: its first item is shown separately and removed
-        val items = list as MutableList<Any>
+        // a copy of the stored list: its first item is shown separately and removed from the copy
+        val items = list.toMutableList()
 
         if (items.isNotEmpty()) {
             val novel = items.safeGet(0)
@@ -536,7 +536,8 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
         when (v.id) {
             R.id.tv_content_refresh -> {
                 val novelDetail = this.novelDetail ?: return
-                loadBookDetail(novelDetail.idStr, novelDetail.contentVersion)
+                // Each tap asks for the next content version, so the server answers other recommendations.
+                loadBookDetail(novelDetail.idStr, ++novelDetail.contentVersion)
             }
             R.id.tv_all_comment -> {
                 val novelDetail = this.novelDetail ?: return
