@@ -151,6 +151,22 @@ class AccountsTest {
     }
 
     @Test
+    fun leavingTheChangePasswordFormUnsentClearsItsInputs() {
+        TestSupport.server()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = controller.get()
+        form(login).requireView().tap(R.id.tv_forge_pwd)
+        form(login).requireView().tap(R.id.tv_login)
+        assertTrue(form(login) is LoginFragment)
+        form(login).requireView().tap(R.id.tv_forge_pwd)
+        val email = form(login).requireView().findViewById<EditText>(R.id.et_email)
+        email.setText("a@b.cn")
+        login.onBackPressed()
+        controller.pause().stop().destroy()
+        assertEquals("", email.text.toString())
+    }
+
+    @Test
     fun bindPhoneSendsTheCodeWithTheCountdownAndBinds() {
         val server = TestSupport.server()
         User.login(account("binder"))

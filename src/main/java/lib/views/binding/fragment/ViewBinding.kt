@@ -14,8 +14,10 @@ import kotlin.properties.ReadOnlyProperty
 fun <T : View> Fragment.bindView(@IdRes id: Int): ReadOnlyProperty<Fragment, T> {
     var root: View? = null
     var view: T? = null
+    var last: View? = null
+    viewLifecycleOwnerLiveData.observeForever { if (it != null) last = requireView() }
     return ReadOnlyProperty { fragment, _ ->
-        val current = fragment.view ?: root ?: fragment.requireView()
+        val current = fragment.view ?: last ?: fragment.requireView()
         if (current !== root) {
             root = current
             view = current.findViewById(id)
