@@ -177,6 +177,23 @@ class ReaderTest {
     }
 
     @Test
+    fun autoReadLaysThePagesOutAtItsTextSize() {
+        ChapterCache.write("1", 102, "长夜".repeat(600))
+        val reader = reader(1)
+        val page = reader.findViewById<TextView>(R.id.tv_page)
+        val (size, count) = page.textSize to reader.pageLoader.pages.size
+        tap(reader, 0.5f)
+        reader.findViewById<View>(R.id.tv_auto_read).performClick()
+        assertEquals(size * 1.2f, page.textSize, 0.01f)
+        tap(reader, 0.5f)
+        repeat(6) { reader.autoReaderLayout.findViewById<View>(R.id.tv_big).performClick() }
+        assertEquals(size * 1.8f, page.textSize, 0.01f)
+        assertTrue(reader.pageLoader.pages.size > count && page(reader).startsWith("第2话 入门"))
+        reader.autoReaderLayout.findViewById<View>(R.id.tv_exit_auto_switch_page).performClick()
+        assertEquals(size to count, page.textSize to reader.pageLoader.pages.size)
+    }
+
+    @Test
     fun theMoreMenuKeepsAndAppliesLockScreenVolumeKeysAndOneHandMode() {
         var reader = reader(0)
         tap(reader, 0.5f)

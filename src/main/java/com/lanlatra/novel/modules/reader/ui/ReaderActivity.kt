@@ -95,6 +95,7 @@ class ReaderActivity : BaseActivity(R.layout.activity_reader) {
         autoReaderLayout.otherListener = {
             if (it == "stop") {
                 handler.removeCallbacks(autoTurn)
+                pageLoader.repaginate()
                 hideMenus()
             }
         }
@@ -106,6 +107,7 @@ class ReaderActivity : BaseActivity(R.layout.activity_reader) {
         setViewClickListener(R.id.tv_report) { showErrorReport() }
         setViewClickListener(R.id.tv_auto_read) {
             AutoReadManager.setAutoSwitchPage(true)
+            pageLoader.repaginate()
             hideMenus()
             scheduleAutoTurn()
         }

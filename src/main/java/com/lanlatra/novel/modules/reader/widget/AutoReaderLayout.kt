@@ -115,6 +115,7 @@ class AutoReaderLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 val autoTextSize = Math.max(tvTextSize.text.toString().toInt() - 1, 10)
                 tvTextSize.text = autoTextSize.toString()
                 AutoReadManager.setTextSize(autoTextSize)
+                mPageLoader?.repaginate()
             }
             com.lanlatra.novel.modules_reader.R.id.tv_big -> {
                 // Raised by one with a ceiling of 18, so repeated clicks keep the size within
@@ -122,6 +123,7 @@ class AutoReaderLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 val autoTextSize = Math.min(tvTextSize.text.toString().toInt() + 1, 18)
                 tvTextSize.text = autoTextSize.toString()
                 AutoReadManager.setTextSize(autoTextSize)
+                mPageLoader?.repaginate()
             }
             com.lanlatra.novel.modules_reader.R.id.tv_exit_auto_switch_page -> {
                 // Auto paging is switched off before the listener gets "stop".

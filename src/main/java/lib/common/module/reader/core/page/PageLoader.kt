@@ -2,6 +2,7 @@ package lib.common.module.reader.core.page
 
 import android.text.Layout
 import android.text.StaticLayout
+import android.util.TypedValue
 import android.widget.TextView
 import androidx.core.view.doOnLayout
 import app.novel.basic.network.Api
@@ -12,13 +13,15 @@ import com.lanlatra.novel.modules.reader.pagewidget.PageMode
 import com.lanlatra.novel.sharebean.reader.BookChapterBean
 import com.lanlatra.novel.sharebean.reader.CollBookBean
 import io.reactivex.disposables.Disposable
+import lib.common.module.reader.core.auto.manager.AutoReadManager
 import lib.common.module.reader.core.page.setting.ReadSettingManager
 
 /**
  * The book's pages: its cover, then each chapter's title and text cut into pages that fit the page
- * view. A chapter comes from the ChapterCache when downloaded, else from the server (a failure
- * becomes the page's text). onPageChanged(direction) runs when a page shows: 1 after turning
- * forward, -1 back, 0 when opened.
+ * view, at its text size times AutoReadManager's while auto reading. A chapter comes from the
+ * ChapterCache when downloaded, else from the server (a failure becomes the page's text).
+ * onPageChanged(direction) runs when a page shows: 1 after turning forward, -1 back, 0 when opened
+ * or cut again.
  */
 class PageLoader(
     private val pageView: TextView,
@@ -37,6 +40,9 @@ class PageLoader(
     var pages: List<String> = emptyList()
         private set
     private var request: Disposable? = null
+    private val textSize = pageView.textSize
+    private var text = ""
+    private val starts = ArrayList<Int>()
 
     val chapter: BookChapterBean? get() = collBook.bookChapters.getOrNull(chapterPos)
 
@@ -89,6 +95,17 @@ class PageLoader(
         else -> true.also { openCover(-1) }
     }
 
+    /**
+     * Cuts the open chapter again at the current text size, on the page holding the shown page's start.
+     */
+    fun repaginate() {
+        if (isCover || pages.isEmpty()) return
+        val start = starts[pagePos]
+        pages = paginate(text)
+        pagePos = starts.indexOfLast { it <= start }
+        onPageChanged(0)
+    }
+
     private fun show(chapter: BookChapterBean, text: String, lastPage: Boolean, direction: Int) {
         pageView.doOnLayout {
             pages = paginate("${chapter.title}\n\n$text")
@@ -102,16 +119,21 @@ class PageLoader(
      */
     @Suppress("DEPRECATION")
     private fun paginate(text: String): List<String> {
+        this.text = text
+        val scale = if (AutoReadManager.isAutoSwitchPage()) AutoReadManager.getTextSize() else 1f
+        pageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * scale)
         val width = pageView.width - pageView.paddingLeft - pageView.paddingRight
         val height = pageView.height - pageView.paddingTop - pageView.paddingBottom
         val layout = StaticLayout(text, pageView.paint, width, Layout.Alignment.ALIGN_NORMAL,
             pageView.lineSpacingMultiplier, pageView.lineSpacingExtra, pageView.includeFontPadding)
         val pages = ArrayList<String>()
+        starts.clear()
         var line = 0
         while (line < layout.lineCount) {
             val top = layout.getLineTop(line)
             var end = line + 1
             while (end < layout.lineCount && layout.getLineBottom(end) - top <= height) end++
+            starts.add(layout.getLineStart(line))
             pages.add(text.substring(layout.getLineStart(line), layout.getLineEnd(end - 1)).trim('\n'))
             line = end
         }

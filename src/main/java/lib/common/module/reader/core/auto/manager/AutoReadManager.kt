@@ -5,7 +5,7 @@ import app.util.getApp
 
 /**
  * Auto reading: whether the reader switches pages by itself (off when a reader opens), and the
- * auto-read text size, kept in tenths (12 is 1.2).
+ * auto-read text size, kept in tenths (12 is 1.2): the page text's scale while auto reading.
  */
 object AutoReadManager {
 
