@@ -6,8 +6,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.novel.basic.network.Api
+import app.novel.module.bookstore.detail.dialog.publish.PublishClickHolder
 import com.lanlatra.basic.bean.User
 import com.lanlatra.basic.widget.Star
 import com.lanlatra.novel.modules.bookstore.ui.BookCommentListActivity
@@ -173,6 +175,7 @@ class BookCommentsTest {
         assertEquals(5f, star.mark)
         star.tap(3)
         val dialog = reviewDialog()
+        assertEquals(Lifecycle.State.RESUMED, dialog.lifecycle.currentState)
         assertEquals(3f, dialog.findViewById<Star>(R.id.star)!!.mark)
         assertEquals("一般，还可以看", dialog.findViewById<TextView>(R.id.tv_star_tips)!!.text.toString())
         assertEquals("剑灵太有意思了，每一话都在等它吐槽。", dialog.findViewById<EditText>(R.id.et_comment)!!.text.toString())
@@ -324,5 +327,7 @@ class BookCommentsTest {
         first.get().findViewById<View>(R.id.id_activity_publish).performClick()
         assertEquals("剑起青云", reviewDialog().findViewById<TextView>(R.id.tv_name)!!.text.toString())
         reviewDialog().dismiss() // the one-dialog rule outlives the test
+        first.pause().stop().destroy()
+        assertNull(PublishClickHolder.onPublishClick)
     }
 }

@@ -92,6 +92,11 @@ class BookDetailTest {
 
     @Test
     fun catalogListsChaptersAndGivesNaturalIndexInReverseOrder() {
+        TestSupport.server().stop()
+        Robolectric.buildActivity(BookDetailActivity::class.java, Intent().putExtra("book_id", 1L)).setup().get()
+            .findViewById<View>(R.id.ll_look_catelog).performClick()
+        assertEquals("请等待章节加载完成", ShadowToast.getTextOfLatestToast())
+
         val activity = open(1)
         activity.findViewById<View>(R.id.ll_look_catelog).performClick()
         val dialog = ShadowDialog.getLatestDialog()

@@ -79,7 +79,7 @@ class BookDownloadTest {
         a.mTvDownload.performClick()
         b.mTvDownload.performClick()
         TestSupport.idle()
-        assertEquals(listOf("1/5 缓存 false", "1/5 缓存中 false", "2/5 缓存中 false"), seen.take(3))
+        assertEquals(listOf("1/5 缓存 true", "1/5 缓存中 false", "2/5 缓存中 false"), seen.take(3))
         assertTrue(seen.containsAll(listOf("5/5 缓存中 false", "已缓存 缓存中 false", "已缓存 1/4 false", "已缓存 4/4 false")))
         assertEquals("已缓存 已缓存 false", seen.last())
     }

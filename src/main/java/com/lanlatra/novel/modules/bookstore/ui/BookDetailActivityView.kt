@@ -202,7 +202,9 @@ class BookDetailActivityView(activity: BookDetailActivity) :
             activity.mTvDownload.text = ResourceUtils.getString(activity, R.string.book_downloading2)
             activity.mTvDownload.isEnabled = false
         } else {
-            activity.mTvDownload.isEnabled = false
+            // No download of this book runs or waits: it can be downloaded, unless it is cached.
+            activity.mTvDownload.isEnabled =
+                activity.mTvDownload.text != ResourceUtils.getString(activity, R.string.free_download2)
         }
     }
 
@@ -510,7 +512,8 @@ class BookDetailActivityView(activity: BookDetailActivity) :
                 PublishClickHolder.getPublishClickListener()?.invoke(v)
             }
             R.id.ll_look_catelog -> {
-                if (mDetail.chapters.isNullOrEmpty()) {
+                // The catalog is tappable from initView, before the detail has loaded.
+                if (!::mDetail.isInitialized || mDetail.chapters.isNullOrEmpty()) {
                     ToastUtils.showText(this@BookDetailActivityView, "请等待章节加载完成")
                 } else {
                     BookDetailCatalogDialog(context, mDetail).show()

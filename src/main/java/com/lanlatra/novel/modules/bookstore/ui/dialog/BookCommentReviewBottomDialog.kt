@@ -1,5 +1,6 @@
 package com.lanlatra.novel.modules.bookstore.ui.dialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -24,7 +25,7 @@ import com.lanlatra.novel.modules_bookstore.R
 import com.lanlatra.novel.sharebean.NovelDetail
 
 @PresenterBinding(CommentPresenterImpl::class)
-class BookCommentReviewBottomDialog protected constructor() : BottomSheetDialog(null),
+class BookCommentReviewBottomDialog protected constructor(context: Context) : BottomSheetDialog(context),
     LifecycleOwner, View.OnClickListener, CommentView {
     private val lifecycleRegistry = LifecycleRegistry(this)
 
@@ -101,6 +102,13 @@ class BookCommentReviewBottomDialog protected constructor() : BottomSheetDialog(
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
+        setContentView(R.layout.dialog_book_comment_review)
+        submitButton = findViewById(R.id.tv_submit)!!
+        commentEditText = findViewById(R.id.et_comment)!!
+        loadingView = findViewById(R.id.point_view)!!
+        starRating = findViewById(R.id.star)!!
+        submitButton.setOnClickListener(this)
+        findViewById<View>(R.id.iv_close)!!.setOnClickListener(this)
         // Asks for the soft keyboard as soon as the dialog is created, so typing can start at
         // once.
         WindowUtils.showSoftInput(commentEditText, window)
@@ -108,14 +116,13 @@ class BookCommentReviewBottomDialog protected constructor() : BottomSheetDialog(
     }
 
     /**
-     * START and RESUME are pushed before super.show(), so observers are active when the dialog
-     * appears.
+     * START and RESUME are pushed after super.show(), which runs onCreate (ON_CREATE), so
+     * observers are active while the dialog shows.
      */
     override fun show() {
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-
         super.show()
 
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
     }
 }

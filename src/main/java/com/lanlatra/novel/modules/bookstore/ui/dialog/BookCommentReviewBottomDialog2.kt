@@ -164,12 +164,15 @@ class BookCommentReviewBottomDialog2 private constructor(
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
     }
 
+    /**
+     * super.show() runs onCreate (ON_CREATE) first, so START and RESUME follow it and the dialog
+     * stays resumed while it shows.
+     */
     override fun show() {
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-
         super.show()
 
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
     }
 
     init {

@@ -58,6 +58,11 @@ class BookCategoryFragment : BaseFragment(R.layout.fragment_book_category), Book
      * Nothing is loaded here; the first request happens only when loadNovels is called.
      */
     override fun initView() {
+        // A fragment made by createWithArgs starts on its category and order.
+        arguments?.let {
+            categoryId = it.getLong("category_id").toInt()
+            order = it.getString("order")
+        }
         categoryRecycler.adapter = contentAdapter
         statusLayout = StatusLayout.wrap(refreshLayout)
         // Disabling the layout turns off the swipe gesture, but the refresh listener below stays

@@ -60,6 +60,12 @@ class ComicClassifyFragment : BasePager2Fragment(R.layout.fragment_comic_classif
             selectPage()
         }
         ViewPagerHelper.bind(magicIndicator, viewPager)
+        // A swiped-to page is the one a tapped category tag loads.
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                pagerPosition = position
+            }
+        })
         swipeRefreshLayout.setColorSchemeResources(R.color.colorMainForeground, R.color.colorMainForegroundDark)
         swipeRefreshLayout.isEnabled = false
     }
