@@ -140,9 +140,10 @@ class ReaderTest {
         val menu = reader.autoReaderLayout
         idleFor(1)
         val list = menu.findViewById<RecyclerView>(R.id.rv_page_mode)
-        val items = (0 until 3).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("仿真", "平移"), TestSupport.texts(list))
+        val items = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         val gap = (list.width - list.paddingLeft - list.paddingRight - 3 * items[0].width) / 2
-        assertEquals(listOf(0, gap, gap), items.map { (it.layoutParams as ViewGroup.MarginLayoutParams).leftMargin })
+        assertEquals(listOf(0, gap), items.map { (it.layoutParams as ViewGroup.MarginLayoutParams).leftMargin })
 
         items[1].performClick()
         assertEquals(PageMode.SLIDE, reader.pageLoader.pageMode)
@@ -150,8 +151,6 @@ class ReaderTest {
         assertTrue(menu.findViewById<View>(R.id.tv_mode1).isSelected && !menu.findViewById<View>(R.id.tv_mode2).isSelected)
         items[1].performClick()
         assertEquals(PageMode.SIMULATION, reader.pageLoader.pageMode)
-        items[2].performClick()
-        assertEquals(PageMode.SLIDE, reader.pageLoader.pageMode)
         items[0].performClick()
         assertEquals(PageMode.SIMULATION, reader.pageLoader.pageMode)
         menu.findViewById<View>(R.id.tv_mode2).performClick()
@@ -174,6 +173,15 @@ class ReaderTest {
         reader.pageLoader.next()
         val page = reader.findViewById<View>(R.id.tv_page)
         assertEquals(page.width.toFloat(), page.translationX)
+
+        // the stored 平移 is the one shown selected in the next reader
+        val next = reader(0)
+        tap(next, 0.5f)
+        next.findViewById<View>(R.id.tv_auto_read).performClick()
+        tap(next, 0.5f)
+        idleFor(1)
+        val modes = next.autoReaderLayout.findViewById<RecyclerView>(R.id.rv_page_mode)
+        assertEquals(listOf(false, true), (0 until 2).map { modes.findViewHolderForAdapterPosition(it)!!.itemView.isSelected })
     }
 
     @Test

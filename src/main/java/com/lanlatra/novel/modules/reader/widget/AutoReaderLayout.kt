@@ -77,7 +77,8 @@ class AutoReaderLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         // The stored size is scaled by 10 and truncated for display, so 1.2 shows as 12.
         tvTextSize.text = (AutoReadManager.getTextSize() * 10).toInt().toString()
 
-        pageModeAdapter.selectedPosition = readerSettingManager.pageMode.ordinal
+        // The inverse of onPositionSelected: ordinal 0 is position 0, ordinal 2 is position 1.
+        pageModeAdapter.selectedPosition = if (readerSettingManager.pageMode.ordinal == 0) 0 else 1
 
 
         tvSmall.setOnClickListener(this)
