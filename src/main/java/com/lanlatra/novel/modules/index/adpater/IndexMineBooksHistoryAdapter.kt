@@ -49,6 +49,7 @@ class IndexMineBooksHistoryAdapter(val res: () -> Unit) : CommonRecyclerViewAdap
         // A null name marks the placeholder, which shows the night or day empty icon chosen at
         // bind time.
         if (name == null) {
+            holder.setText(R.id.tv_title, null)
             val drawableRes = if (NightModeUtils.isNightMode(context)) {
                 R.drawable.ic_mine_history_empty_night
             } else {
