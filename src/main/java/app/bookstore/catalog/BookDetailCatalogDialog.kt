@@ -28,7 +28,7 @@ import kotlin.math.roundToInt
 class BookDetailCatalogDialog constructor(
     context: Context,
     detail: NovelDetail,
-    function: ((position: Int) -> Unit)? = null
+    onChapterPicked: ((position: Int) -> Unit)? = null
 ) : BaseDialog(context), View.OnClickListener, ChapterScrollable {
     private val recyclerView by bindView<BaseRecyclerView>(R.id.rv_category)
 
@@ -59,7 +59,7 @@ class BookDetailCatalogDialog constructor(
                     // dismiss so it sees the dialog still showing.
                     if (orderChanged) {
                         //先回调，再dismiss()
-                        function?.invoke(realPosition)
+                        onChapterPicked?.invoke(realPosition)
                         dismiss()
                     } else {
                         // The reader gets the book id, its collBook and the chapter index in

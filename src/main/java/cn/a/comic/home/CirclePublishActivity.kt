@@ -69,19 +69,19 @@ class CirclePublishActivity : BaseActivity(R.layout.activity_circle_publist), Vi
 
         // Topics come from the cache under "comic_circle_topic". A missing entry gives an empty
         // list, so no tag can be picked and publishing stays disabled.
-        val ls = MMKV.defaultMMKV().getList<CircleTopic>("comic_circle_topic")?.toList() ?: listOf()
-        tagAdapter.setData(ls)
+        val topics = MMKV.defaultMMKV().getList<CircleTopic>("comic_circle_topic")?.toList() ?: listOf()
+        tagAdapter.setData(topics)
         addComicButton.setOnClickListener(this)
         publishButton.setOnClickListener(this)
         // Runs once before any input so the button starts disabled when there is no text and no
         // tag.
         updatePublishState()
         contentEditText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 

@@ -50,14 +50,14 @@ fun IndexComicStoreFragmentView.create(
             }
         }
 
-        override fun getTitleView(context: Context, i: Int): IPagerTitleView {
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             return PagerTitleTextView(context).apply {
                 isSelectedBold = true
                 normalColor = this@create.colorId(R.color.colorMainIndicatorNormal)
                 selectedColor = this@create.colorId(R.color.colorMainIndicatorSelected)
                 includeFontPadding = false
-                // i must stay below titles.size, the count reported above.
-                text = titles[i]
+                // index must stay below titles.size, the count reported above.
+                text = titles[index]
                 selectedTextSize = this@create.dpFSize2(21f)
                 normalTextSize = this@create.dpFSize2(15f)
                 val padding = this@create.dp(11f)
@@ -66,7 +66,7 @@ fun IndexComicStoreFragmentView.create(
                 setOnClickListener {
                     // A click only moves the pager. The page-change listener in initIndicator then
                     // updates both strips.
-                    ownerFragment.viewPager.currentItem = i
+                    ownerFragment.viewPager.currentItem = index
                 }
             }
         }

@@ -19,11 +19,11 @@ open class IndexComicStoreClassifyPagerAdapter(
     val service = Services.getService(ComicFragmentService::class.java)
 
     /**
-     * Returns a blank Fragment when the service yields none or i is outside 0..1, so a page is
+     * Returns a blank Fragment when the service yields none or position is outside 0..1, so a page is
      * always returned.
      */
-    override fun createFragment(i: Int): Fragment {
-        val fragment = when (i) {
+    override fun createFragment(position: Int): Fragment {
+        val fragment = when (position) {
             0 -> {
                 service?.createClassifyFragment(pageType)
             }

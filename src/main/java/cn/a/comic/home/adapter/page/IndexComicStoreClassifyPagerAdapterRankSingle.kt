@@ -14,8 +14,8 @@ class IndexComicStoreClassifyPagerAdapterRankSingle(
     /**
      * Single page: only position 0 is a rank fragment, passing 1 where the parent passes 3.
      */
-    override fun createFragment(i: Int): Fragment {
-        return if (i == 0) {
+    override fun createFragment(position: Int): Fragment {
+        return if (position == 0) {
             service?.createRankFragment(pageType, 1)
         } else {
             null

@@ -36,13 +36,13 @@ class IndexComicStorePagerAdapter(
             return field
         }
 
-    override fun createFragment(i: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         // Type 0 is mapped to 1, so children never receive 0. For example, pageType 0 gives 1 and
         // 2 gives 2.
         val relType = pageType.let {
             if (it == 0) 1 else it
         }
-        return when (i) {
+        return when (position) {
             0 -> {
                 IndexComicStoreFragmentChild.newInstance(relType)
             }
@@ -53,7 +53,7 @@ class IndexComicStorePagerAdapter(
                 // Positions from 2 on map to tags: position 2 is tagsProvider()[0]. The provider
                 // is called again here, so it must return the same list size as in
                 // getFragmentCount.
-                val tag = tagsProvider()[i - 2]
+                val tag = tagsProvider()[position - 2]
                 service?.createTagFragment(relType, tag.id)
             }
         } ?: Fragment()

@@ -39,12 +39,12 @@ class IndexMainPagerAdapter(val activity: FragmentActivity) : FragmentStateAdapt
     val meFragment: IndexMeFragment2 by lazyFragment(4, MeFragmentFactory)
     val popularizeFragment: IndexPopularizeFragment by lazyFragment(3, PopularizeFragmentFactory)
 
-    override fun createFragment(i: Int): Fragment {
-        return when (i) {
+    override fun createFragment(position: Int): Fragment {
+        return when (position) {
             0, 1 -> {
                 // For example, with startTab 1, position 1 is the store and position 0 is the
                 // bookshelf.
-                if (startTab == i) storeFragment else bookshelfFragment
+                if (startTab == position) storeFragment else bookshelfFragment
             }
             2 -> {
                 circleFragment

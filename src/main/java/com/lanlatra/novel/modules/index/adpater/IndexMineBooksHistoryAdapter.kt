@@ -12,15 +12,15 @@ import app.novel.basic.util.NightModeUtils
 import lib.app.base.util.defaultCover
 
 /**
- * res runs when a placeholder record, one with no bookName, is clicked.
+ * onPlaceholderClick runs when a placeholder record, one with no bookName, is clicked.
  */
-class IndexMineBooksHistoryAdapter(val res: () -> Unit) : CommonRecyclerViewAdapter<BookReadRecord>() {
+class IndexMineBooksHistoryAdapter(val onPlaceholderClick: () -> Unit) : CommonRecyclerViewAdapter<BookReadRecord>() {
 
     private val itemClickListener = View.OnClickListener {
         with(it.tag as BookReadRecord) {
             when {
                 this.bookName == null -> {
-                    res()
+                    onPlaceholderClick()
                 }
                 // Local books do nothing on click.
                 !this.isLocal -> {

@@ -15,7 +15,7 @@ interface UserPresenter {
      */
     fun login(userName: String, pwd: String, email: String, type: String, code: String)
 
-    fun changePassword(userName: String, pwd: String, email: String, pwd2: String)
+    fun changePassword(userName: String, pwd: String, email: String, againPwd: String)
 
     fun sendVerifyCode(phone: String, type: String)
 
@@ -46,7 +46,7 @@ class UserPresenterImpl : MvpPresenter<UserView>(UserView::class.java), UserPres
         }
     }
 
-    override fun changePassword(userName: String, pwd: String, email: String, pwd2: String) = request(
+    override fun changePassword(userName: String, pwd: String, email: String, againPwd: String) = request(
         Api.post("api/user/password", Any::class.java, "userName" to userName, "password" to pwd, "email" to email)
     ) { result: Any? -> view?.onPasswordChanged(result != null) }
 
