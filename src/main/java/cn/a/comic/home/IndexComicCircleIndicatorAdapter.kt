@@ -42,30 +42,30 @@ internal class IndexComicCircleIndicatorAdapter(
     }
 
     override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-        val colorTransitionPagerTitleView = PagerTitleTextView(context)
+        val pagerTitleView = PagerTitleTextView(context)
         // Normal and selected sizes are equal, so selecting a tab changes only its color and
         // weight, not its size.
-        colorTransitionPagerTitleView.setNormalTextSize(DimenUtils.sp2px(context, 17F))
-        colorTransitionPagerTitleView.setSelectedTextSize(DimenUtils.sp2px(context, 17F))
-        colorTransitionPagerTitleView.setSelectedBold(true)
-        colorTransitionPagerTitleView.setNormalColor(
+        pagerTitleView.setNormalTextSize(DimenUtils.sp2px(context, 17F))
+        pagerTitleView.setSelectedTextSize(DimenUtils.sp2px(context, 17F))
+        pagerTitleView.setSelectedBold(true)
+        pagerTitleView.setNormalColor(
             DimenUtils.getColor(
                 context,
                 R.color.colorTabTextNormal
             )
         )
-        colorTransitionPagerTitleView.setSelectedColor(
+        pagerTitleView.setSelectedColor(
             DimenUtils.getColor(
                 context,
                 R.color.colorSubText3
             )
         )
-        colorTransitionPagerTitleView.setSelectedBold(true)
-        colorTransitionPagerTitleView.text = fragment.pageTitles[index]
+        pagerTitleView.setSelectedBold(true)
+        pagerTitleView.text = fragment.pageTitles[index]
         // The tab index equals the page position because both come from pageTitles.
-        colorTransitionPagerTitleView.setOnClickListener {
+        pagerTitleView.setOnClickListener {
             fragment.viewPager.currentItem = index
         }
-        return colorTransitionPagerTitleView
+        return pagerTitleView
     }
 }

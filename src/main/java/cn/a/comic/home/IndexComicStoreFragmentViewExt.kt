@@ -91,17 +91,17 @@ fun IndexComicStoreFragmentView.initDrawer() {
 }
 
 fun IndexComicStoreFragmentView.initIndicator() {
-    val commonMagicIndicator = CommonNavigator(this)
-    val secondMagicIndicator = CommonNavigator(this)
-    commonNavigator = commonMagicIndicator
-    secondNavigator = secondMagicIndicator
+    val topNavigator = CommonNavigator(this)
+    val bottomNavigator = CommonNavigator(this)
+    commonNavigator = topNavigator
+    secondNavigator = bottomNavigator
     val fragment = hostFragment
-    commonMagicIndicator.setAdapter(create(true))
-    secondMagicIndicator.setAdapter(create(false))
+    topNavigator.setAdapter(create(true))
+    bottomNavigator.setAdapter(create(false))
     val topMagicIndicator = fragment.topIndicator
-    topMagicIndicator.setNavigator(commonMagicIndicator)
+    topMagicIndicator.setNavigator(topNavigator)
     val bottomMagicIndicator = fragment.bottomIndicator
-    bottomMagicIndicator.setNavigator(secondMagicIndicator)
+    bottomMagicIndicator.setNavigator(bottomNavigator)
     // One pager listener drives both strips so they stay in step.
     fragment.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {

@@ -26,10 +26,10 @@ class IndexMainPagerAdapter(val activity: FragmentActivity) : FragmentStateAdapt
 
     /**
      * Bookshelf and store share positions 0 and 1. The store sits at startTab, and the bookshelf
-     * sits at storeTabIndex, the other one.
+     * sits at bookshelfTabIndex, the other one.
      */
     val bookshelfFragment: IndexBookshelfFragment by lazyFragment(
-        storeTabIndex,
+        bookshelfTabIndex,
         BookshelfFragmentFactory
     )
     val storeFragment: IndexComicStoreFragment by lazyFragment(
@@ -67,7 +67,7 @@ class IndexMainPagerAdapter(val activity: FragmentActivity) : FragmentStateAdapt
     /**
      * 书架选项卡索引
      */
-    val storeTabIndex: Int get() = if (startTab == 1) 0 else 1
+    val bookshelfTabIndex: Int get() = if (startTab == 1) 0 else 1
 
     /**
      * 初始选项卡索引

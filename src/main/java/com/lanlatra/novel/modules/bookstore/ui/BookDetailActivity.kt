@@ -84,7 +84,7 @@ class BookDetailActivity : BaseActivity(R.layout.activity_book_detail) {
 
     override fun onDestroy() {
         super.onDestroy()
-        screen.bindCollBookDetail()
+        screen.removeListeners()
         // The last detail screen leaves no publish click holding its destroyed page.
         if (PublishClickHolder.onPublishClick === publishClick) PublishClickHolder.onPublishClick = null
     }

@@ -119,7 +119,7 @@ class BookDetailActivityView(activity: BookDetailActivity) :
             .append(s)
     }
 
-    fun bindChapterAdapter() {
+    fun bindPagerAdapter() {
         val activity = host
         activity.mViewPager.adapter = activity.mPagerAdapter
     }
@@ -140,11 +140,11 @@ class BookDetailActivityView(activity: BookDetailActivity) :
             val listener = { _: List<CollBookBean> ->
                 updateShelfState(isInBookshelf(activity.bookId.toString()))
             }
-            // Kept so that bindCollBookDetail can remove the same listener instance later.
+            // Kept so that removeListeners can remove the same listener instance later.
             collBookListener = listener
             addBookshelfChangeListener(listener, false)
         }
-        // The callback is stored so that bindCollBookDetail can unregister it. Calling
+        // The callback is stored so that removeListeners can unregister it. Calling
         // updateDownloadText here shows the current state without waiting for the first download
         // event.
         if (downloadCallback == null) {
@@ -211,7 +211,7 @@ class BookDetailActivityView(activity: BookDetailActivity) :
     /**
      * Undoes the two registrations made in setupDownloadButton.
      */
-    fun bindCollBookDetail() {
+    fun removeListeners() {
         Services.execute(BookshelfManager.instance) {
             collBookListener?.let {
                 removeBookshelfChangeListener(it)
@@ -236,7 +236,7 @@ class BookDetailActivityView(activity: BookDetailActivity) :
             ViewUtils.setMarginTop(activity.mHeaderLayout, host.getStatusBarHeight())
         }
 
-        bindChapterAdapter()
+        bindPagerAdapter()
         activity.mIbBack.setOnClickListener(this)
         activity.setClickListener(R.id.id_activity_publish, this)
         activity.setClickListener(R.id.ll_look_catelog, this)
@@ -396,13 +396,13 @@ class BookDetailActivityView(activity: BookDetailActivity) :
     override fun onCollBookLoaded(collBookBean: CollBookBean) {
         // The download starts from the last read chapter position, or 0 when there is no read
         // record.
-        val clickChapterId = BookshelfManager.instance.getReadRecord(collBookBean.id)?.chapterPos ?: 0
+        val chapterPos = BookshelfManager.instance.getReadRecord(collBookBean.id)?.chapterPos ?: 0
 
         downloadManager?.startDownload(
             true,
             ContextCompat.getActivityByContext(this, Activity::class.java),
             collBookBean,
-            clickChapterId
+            chapterPos
         ) {
             // The selected state mirrors shelf membership (see updateShelfState), so the book is
             // only added when it is not already shelved.

@@ -33,7 +33,7 @@ class LoginFragment : BaseLoginRegFragment(R.layout.fragment_login), UserView {
 
     private lateinit var loginActivity: LoginActivity
 
-    private var passwordVisible = false
+    private var loginAllowed = false
 
     override fun initView() {
         val activity = activity
@@ -45,10 +45,10 @@ class LoginFragment : BaseLoginRegFragment(R.layout.fragment_login), UserView {
         AccountHelper.bindPasswordToggle(ivPasswordToggle, arrayOf(etPassword))
 
         tvLogin.setOnClickListener {
-            // This holds the isLoginAllowed result, not the password toggle state. When false,
-            // submitLogin runs only through the confirmLogin callback.
-            passwordVisible = loginActivity.isLoginAllowed()
-            if (!passwordVisible) {
+            // When login is not allowed yet, submitLogin runs only through the confirmLogin
+            // callback.
+            loginAllowed = loginActivity.isLoginAllowed()
+            if (!loginAllowed) {
                 // 确认后再登录
                 loginActivity.confirmLogin { submitLogin() }
             } else {

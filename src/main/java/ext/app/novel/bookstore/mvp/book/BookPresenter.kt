@@ -17,7 +17,7 @@ interface BookListPresenter {
  * a failure.
  */
 interface BookListView {
-    fun onNovelPage(list: List<SimpleNovelBean>?, isFirstPage: Boolean, isEndPage: Boolean) {}
+    fun onNovelPage(list: List<SimpleNovelBean>?, success: Boolean, isEndPage: Boolean) {}
 
     /**
      * A page of a category's books (null and false on failure).

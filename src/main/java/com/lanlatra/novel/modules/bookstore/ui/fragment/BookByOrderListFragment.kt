@@ -111,9 +111,9 @@ class BookByOrderListFragment: BaseFragment(R.layout.fragment_book_by_order_list
         }
     }
 
-    override fun onNovelPage(list: List<SimpleNovelBean>?, isFirstPage: Boolean, isEndPage: Boolean) {
-        // A true isFirstPage is handled as delivered data; false goes to the failure branch.
-        if (isFirstPage) {
+    override fun onNovelPage(list: List<SimpleNovelBean>?, success: Boolean, isEndPage: Boolean) {
+        // A failed load goes to the failure branch.
+        if (success) {
             statusLayout.showContent()
             // Throws if a delivered page is null.
             list!!

@@ -75,7 +75,7 @@ import lib.views.binding.fragment.bindView
 class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDetailView, CommentView, View.OnClickListener {
     val recommendRv by bindView<RecyclerView>(R.id.rv_recommend)
     private val introView by bindView<View>(R.id.intro_view)
-    val commentButton by bindView<CommonTextView>(R.id.tv_content_refresh)
+    val refreshButton by bindView<CommonTextView>(R.id.tv_content_refresh)
     val animView by bindView<ImageView>(R.id.iv_content_refresh)
     val updateTimeView by bindView<TextView>(R.id.tv_update_time)
     val statusView by bindView<TextView>(R.id.tv_status)
@@ -146,7 +146,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
     private var novelDetail: NovelDetail? = null
     private var recommendNovels: List<SimpleNovelBean>? = null
     private var animating: Boolean = false
-    private val engineFactory: AdLoader by lazyInit {
+    private val adLoader: AdLoader by lazyInit {
         val r = AppConfig.getAppConfig()
         AdLoaderFactory.get(r.adProvider).loader()
     }
@@ -202,7 +202,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
             bindDetail(it, true)
         }
 
-        commentButton.setOnClickListener(this)
+        refreshButton.setOnClickListener(this)
         val config = AppConfig.getAppConfig()
         val adxEnabled = config.isDetailAdOpen()
         if (adxEnabled) {
@@ -456,7 +456,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
                     // loaders this stores null after disposing the previous handle.
                     adDisposable = disposable
                     adFrameLayout.removeAllViews()
-                    if (engineFactory is BannerAdLoader) {
+                    if (adLoader is BannerAdLoader) {
                         adFrameLayout.addView(view, createCoverLayoutParams())
                     } else {
                         adFrameLayout.addView(view)
@@ -468,13 +468,13 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
                 override fun onAdError(message: String, code: Int) {
                 }
             }
-            val engineFactory = engineFactory
-            if (engineFactory is BannerAdLoader) {
-                engineFactory.loadAd("book_detail", 1, activity, adListener)
-            } else if (engineFactory is PreloadAdLoader) {
-                engineFactory.loadAd("book_detail", 1, activity, adListener)
+            val adLoader = adLoader
+            if (adLoader is BannerAdLoader) {
+                adLoader.loadAd("book_detail", 1, activity, adListener)
+            } else if (adLoader is PreloadAdLoader) {
+                adLoader.loadAd("book_detail", 1, activity, adListener)
             } else {
-                disposable = engineFactory.requestAd("book_detail", 1, activity, adListener)
+                disposable = adLoader.requestAd("book_detail", 1, activity, adListener)
             }
         }
     }
