@@ -144,10 +144,10 @@ class BookstorePresenter(onError: ErrorCallback) : BasePresenter(onError) {
         /**
          * 高分推荐：最高评分的小说
          */
-        val hightScoreColumn: BookStoreColumn.Item = bookStoreColumn[1].also {
+        val highScoreColumn: BookStoreColumn.Item = bookStoreColumn[1].also {
             it.name = "高分推荐"
         }
-        hightScoreColumn.run {
+        highScoreColumn.run {
             items.add(
                 TitleMoreBean(
                     name,

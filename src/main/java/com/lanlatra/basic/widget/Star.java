@@ -38,7 +38,7 @@ public class Star extends View {
         invalidate();
     }
 
-    public void setStarChangeLister(Function1<Float, Unit> listener) {
+    public void setStarChangeListener(Function1<Float, Unit> listener) {
         this.listener = listener;
         setClickable(listener != null);
     }

@@ -218,7 +218,7 @@ class BookCommentReviewBottomDialog2 private constructor(
         // filled in by the direct call below.
         starRating.mark = starMark
         updateStarTipsText()
-        starRating.setStarChangeLister { updateStarTipsText() }
+        starRating.setStarChangeListener { updateStarTipsText() }
         // Prefills any earlier comment and puts the cursor at its end.
         commentEditText.setText(novelDetail.comment_content)
         ViewUtils.setSelectionEnd(commentEditText)

@@ -244,15 +244,15 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
             }
         }
         commentContainer.visibility = if (isCommentEnabled()) View.VISIBLE else View.GONE
-        starWidget.setStarChangeLister {
+        starWidget.setStarChangeListener {
             if (!User.isLogin()) {
                 // The star change is undone for a guest before the login screen opens.
                 starWidget.setMark(0.0f)
                 context.startLogin()
-                return@setStarChangeLister
+                return@setStarChangeListener
             }
             // Taps on the stars are ignored until a detail has been set.
-            val novelDetail = this.novelDetail ?: return@setStarChangeLister
+            val novelDetail = this.novelDetail ?: return@setStarChangeListener
             val dialog = BookCommentReviewBottomDialog2.create(context, novelDetail, it)
 
             dialog?.setOnDismissListener {
