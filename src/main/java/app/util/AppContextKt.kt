@@ -24,9 +24,8 @@ fun getApp(): App {
 fun Context.getColorExt(@ColorRes id: Int): Int {
     // Prefers the current activity's context, so its theme applies. It falls back to this context
     // when there is no activity.
-    val color = getApp().currentActivity?.let { ContextCompat.getColor(it, id) }
+    return getApp().currentActivity?.let { ContextCompat.getColor(it, id) }
         ?: ContextCompat.getColor(this, id)
-    return color
 }
 
 fun Context.getScreenHeight(): Int {

@@ -44,7 +44,6 @@ open class IndexComicStoreClassifyPagerAdapter(
      * rebuilds each page with the current pageType.
      */
     override fun refresh() {
-        val count = count
         val fragments = mFragments ?: return
         val fragmentTransaction = mFm.beginTransaction()
         for (i in 0 until count) {

@@ -65,7 +65,6 @@ class IndexComicStorePagerAdapter(
     }
 
     override fun refresh() {
-        val count = count
         val fragments = mFragments ?: return
         val fragmentTransaction = mFm.beginTransaction()
         for (i in 0 until count) {

@@ -1,7 +1,6 @@
 package com.lanlatra.novel.modules.user.ui
 
 import android.os.CountDownTimer
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
@@ -40,9 +39,9 @@ class BindPhoneActivity : BaseActivity(), UserView {
             requestVerifyCode()
         }
 
-        setViewClickListener(R.id.tv_bind, View.OnClickListener {
+        setViewClickListener(R.id.tv_bind) {
             submitBind()
-        })
+        }
     }
 
     /**

@@ -87,7 +87,6 @@ class BookCommentReviewBottomDialog protected constructor(context: Context) : Bo
      */
     fun submitComment() {
         // Publishes the current text with the book id and the star mark.
-        commentEditText.text.toString()
         presenter.publishComment(novelDetail.bookId, commentEditText.text.toString(), starRating.mark)
     }
 

@@ -147,8 +147,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
     private var recommendNovels: List<SimpleNovelBean>? = null
     private var animating: Boolean = false
     private val adLoader: AdLoader by lazyInit {
-        val r = AppConfig.getAppConfig()
-        AdLoaderFactory.get(r.adProvider).loader()
+        AdLoaderFactory.get(AppConfig.getAppConfig().adProvider).loader()
     }
 
     override fun useLazyLoad(): Boolean = true
@@ -278,8 +277,7 @@ class BookDetailFragment : BaseFragment(R.layout.fragment_book_detail), BookDeta
     private fun createCoverLayoutParams(): FrameLayout.LayoutParams {
         val point = Point()
         activity?.windowManager?.defaultDisplay?.getSize(point)
-        val screenWidth = point.x
-        val width = screenWidth
+        val width = point.x
 
         // The banner spans the screen width at a 6.4:1 ratio. Example: 1080 px wide gives
         // round(168.75) = 169 px high. If there is no activity, the Point stays 0,0 and both sizes

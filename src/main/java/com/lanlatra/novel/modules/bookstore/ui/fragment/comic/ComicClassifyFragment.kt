@@ -165,8 +165,6 @@ class ComicClassifyFragment : BasePager2Fragment(R.layout.fragment_comic_classif
             } else {
                 categoryAdapter.setData(data.categoryTags)
             }
-            val slideShowBeans = ArrayList(data.categoryTags)
-
         } else {
             statusLayout.showError()
         }

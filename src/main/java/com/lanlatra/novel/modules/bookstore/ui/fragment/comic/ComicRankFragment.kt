@@ -146,11 +146,10 @@ class ComicRankFragment : BasePager2Fragment(R.layout.fragment_comic_rank), Nove
         }
 
         override fun onBindItem(holder: CommonViewHolder, position: Int, item: BookStoreClassifyMenu) {
-            val menu = item
-            holder.setText(R.id.tv_name, menu.name)
+            holder.setText(R.id.tv_name, item.name)
             // Before any selection, the first row is drawn as selected, matching the default
             // picked in showClassifyData.
-            if ((position == 0 && selectedMenuId == null) || selectedMenuId == menu.id) {
+            if ((position == 0 && selectedMenuId == null) || selectedMenuId == item.id) {
                 holder.setSelected(R.id.rl_ranking, true)
                 holder.setOnClickListener(null)
             } else {
@@ -158,7 +157,7 @@ class ComicRankFragment : BasePager2Fragment(R.layout.fragment_comic_rank), Nove
             }
             holder.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    selectedMenuId = menu.id
+                    selectedMenuId = item.id
                     // Redraws the highlight, then restarts the list from page 1 for the new menu.
                     notifyDataSetChanged()
                     loadPage(true)
@@ -177,7 +176,6 @@ class ComicRankFragment : BasePager2Fragment(R.layout.fragment_comic_rank), Nove
             rankingAdapter.loadMoreHelper().reset()
             rankingAdapter.clear()
         }
-        val gender = gender
         // A selected menu is required; a null id throws here.
         val id = selectedMenuId!!
         // The page size of 30 must match the full-page threshold in showRankingNovels.
