@@ -65,7 +65,7 @@ object LocalAdPlatform : AdPlatform {
         gravity = Gravity.CENTER
         setBackgroundColor(Color.parseColor("#FFF3C4"))
         minimumHeight = 120
-        addView(TextView(context).apply { text = "广告" }, LinearLayout.LayoutParams(0, -2, 1f))
+        addView(TextView(context).apply { text = "广告" }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         addView(TextView(context).apply {
             text = "关闭"
             setPadding(24, 24, 24, 24)

@@ -42,7 +42,7 @@ fun IndexComicStoreFragmentView.create(
 
         override fun getIndicator(context: Context): IPagerIndicator {
             return LinePagerIndicator(context).apply {
-                mode = 2
+                mode = LinePagerIndicator.MODE_EXACTLY
                 lineHeight = this@create.dpF(3f)
                 lineWidth = this@create.dpF(16f)
                 roundRadius = this@create.dpF(2f)

@@ -229,7 +229,7 @@ class BookDetailActivityView(activity: BookDetailActivity) :
         val activity = host
         // Moves the content, title bar and header down by the status bar height so they sit below
         // it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val root = activity.mContentLayout
             ViewUtils.setTopPadding(root, root.paddingTop + host.getStatusBarHeight())
             ViewUtils.setMarginTop(activity.mTitleBar, host.getStatusBarHeight())
@@ -257,7 +257,7 @@ class BookDetailActivityView(activity: BookDetailActivity) :
         } else {
             SystemUiUtils.applyDayStatusBar(host)
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Switches the status bar style once the app bar is collapsed past half of its range
             activity.mAppBarLayout.addOnOffsetChangedListener(
                 AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->

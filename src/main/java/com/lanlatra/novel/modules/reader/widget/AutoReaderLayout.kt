@@ -47,9 +47,8 @@ class AutoReaderLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private val pageModeAdapter = object : SpanRecyclerViewAdapter<String>(3, DimenUtils.dp2px(this@AutoReaderLayout, 20f)) {
         override fun onPositionSelected(position: Int) {
-            // Adapter position 0 maps to PageMode ordinal 0, and every other position maps to
-            // ordinal 2.
-            mPageLoader?.setPageMode(PageMode.values()[if (position == 0) 0 else 2])
+            // Adapter position 0 maps to SIMULATION, and every other position maps to SLIDE.
+            mPageLoader?.setPageMode(if (position == 0) PageMode.SIMULATION else PageMode.SLIDE)
         }
 
         override fun getLayoutId(viewType: Int): Int {
@@ -77,8 +76,8 @@ class AutoReaderLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         // The stored size is scaled by 10 and truncated for display, so 1.2 shows as 12.
         tvTextSize.text = (AutoReadManager.getTextSize() * 10).toInt().toString()
 
-        // The inverse of onPositionSelected: ordinal 0 is position 0, ordinal 2 is position 1.
-        pageModeAdapter.selectedPosition = if (readerSettingManager.pageMode.ordinal == 0) 0 else 1
+        // The inverse of onPositionSelected: SIMULATION is position 0, SLIDE is position 1.
+        pageModeAdapter.selectedPosition = if (readerSettingManager.pageMode == PageMode.SIMULATION) 0 else 1
 
 
         tvSmall.setOnClickListener(this)
@@ -94,20 +93,20 @@ class AutoReaderLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         get() = clContainer
 
     fun refreshSelectedMode() {
-        val ordinal = readerSettingManager.pageMode.ordinal
-        // Only ordinals 0 and 2 have a button. Any other mode leaves both unselected.
-        tvMode1.isSelected = ordinal == 0
-        tvMode2.isSelected = ordinal == 2
+        val pageMode = readerSettingManager.pageMode
+        // Only SIMULATION and SLIDE have a button. Any other mode leaves both unselected.
+        tvMode1.isSelected = pageMode == PageMode.SIMULATION
+        tvMode2.isSelected = pageMode == PageMode.SLIDE
     }
 
     override fun onClick(v: View) {
         when (v.id) {
             com.lanlatra.novel.modules_reader.R.id.tv_mode1 -> {
-                mPageLoader?.setPageMode(PageMode.values()[0])
+                mPageLoader?.setPageMode(PageMode.SIMULATION)
                 refreshSelectedMode()
             }
             com.lanlatra.novel.modules_reader.R.id.tv_mode2 -> {
-                mPageLoader?.setPageMode(PageMode.values()[2])
+                mPageLoader?.setPageMode(PageMode.SLIDE)
                 refreshSelectedMode()
             }
             com.lanlatra.novel.modules_reader.R.id.tv_small -> {

@@ -26,8 +26,8 @@ class ReaderCoverView(context: Context) : ConstraintLayout(context) {
 
 
     init {
-        // -1 is MATCH_PARENT, so the cover fills its parent in both directions.
-        layoutParams = LayoutParams(-1, -1)
+        // The cover fills its parent in both directions.
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         setPadding(0, 0, DimenUtils.dp2px(this, 30f), 0)
 
         LayoutInflater.from(context).inflate(R.layout.layout_reader_cover_hor, this, true)

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -192,12 +193,12 @@ class BookCommentReviewBottomDialog2 private constructor(
         loadingView = findViewById(R.id.point_view)!!
         starRating = findViewById(R.id.star)!!
         starTipsText = findViewById(R.id.tv_star_tips)!!
-        ViewUtils.setWidth(rootView, -1)
+        ViewUtils.setWidth(rootView, ViewGroup.LayoutParams.MATCH_PARENT)
         // The usable height is the screen minus the status bar (API 19+ only) minus the toolbar.
         // For example, 1920 − 60 − 150 = 1710 px, and at density 3 the root becomes 1710 − 600 =
         // 1110 px.
         val maxHeight = ScreenUtils.getScreenHeight(context).let {
-            if (Build.VERSION.SDK_INT >= 19) it - ScreenUtils.getStatusBarHeight(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) it - ScreenUtils.getStatusBarHeight(
                 context
             ) else it
         }.minus(context.resources.getDimensionPixelSize(R.dimen.toolbar_default_height))
