@@ -52,7 +52,7 @@ class ComicRankFragment : BasePager2Fragment(R.layout.fragment_comic_rank), Nove
         }
         setFitsStatusBar(false)
         // Pull-to-refresh stays off. Reloads go through retry and menu clicks instead, and the
-        // listener at 66 does nothing.
+        // refresh listener set below does nothing.
         refreshLayout.setEnabled(false)
         rankingMenuView.adapter = menuAdapter
         rankingContentView.adapter = rankingAdapter
