@@ -15,4 +15,4 @@ fun Context.dp(dp: Float): Int = dpF(dp).toInt()
 /**
  * A text size in sp as pixels.
  */
-fun Context.dpFSize2(sp: Float): Float = DimenUtils.sp2px(this, sp)
+fun Context.spF(sp: Float): Float = DimenUtils.sp2px(this, sp)

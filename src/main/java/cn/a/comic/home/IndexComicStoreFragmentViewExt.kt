@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import app.core.basic.util.colorId
 import app.core.basic.util.dp
 import app.core.basic.util.dpF
-import app.core.basic.util.dpFSize2
+import app.core.basic.util.spF
 import app.util.replaceChildFragment
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -58,8 +58,8 @@ fun IndexComicStoreFragmentView.create(
                 includeFontPadding = false
                 // index must stay below titles.size, the count reported above.
                 text = titles[index]
-                selectedTextSize = this@create.dpFSize2(21f)
-                normalTextSize = this@create.dpFSize2(15f)
+                selectedTextSize = this@create.spF(21f)
+                normalTextSize = this@create.spF(15f)
                 val padding = this@create.dp(11f)
                 setPadding(padding, paddingTop, paddingRight, paddingBottom)
                 setPadding(paddingLeft, paddingTop, padding, paddingBottom)
