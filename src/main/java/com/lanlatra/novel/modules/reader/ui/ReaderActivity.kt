@@ -59,6 +59,7 @@ class ReaderActivity : BaseActivity(R.layout.activity_reader) {
     private val bottomMenu: View by bindView(R.id.ll_bottom_menu)
     val autoReaderLayout: AutoReaderLayout by bindView(R.id.auto_reader_layout)
     val settingMoreLayout: ReaderSettingMoreLayout by bindView(R.id.setting_more_layout)
+    private val menus by lazy { listOf(topMenu, bottomMenu, autoReaderLayout, settingMoreLayout) }
 
     lateinit var pageLoader: PageLoader
     private lateinit var collBook: CollBookBean
@@ -136,7 +137,6 @@ class ReaderActivity : BaseActivity(R.layout.activity_reader) {
     }
 
     private fun onTap(x: Float, width: Int) {
-        val menus = listOf(topMenu, bottomMenu, autoReaderLayout, settingMoreLayout)
         if (menus.any { it.visibility == View.VISIBLE }) return hideMenus()
         val columns = ReadSettingManager.getInstance().tapColumns
         val column = (x * columns / width).toInt()
@@ -149,7 +149,7 @@ class ReaderActivity : BaseActivity(R.layout.activity_reader) {
     }
 
     private fun hideMenus() {
-        listOf(topMenu, bottomMenu, autoReaderLayout, settingMoreLayout).forEach { it.setVisible(false) }
+        menus.forEach { it.setVisible(false) }
         applyLockScreenTime()
     }
 
