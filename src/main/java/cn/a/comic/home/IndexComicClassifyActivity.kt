@@ -13,12 +13,10 @@ import com.lanlatra.novel.modules_index.R
 class IndexComicClassifyActivity : BaseActivity(R.layout.activity_fragment_container) {
 
     override fun initView() {
-        val fragment = if (intent.getIntExtra("page", 0) == 2) {
-            ComicClassifyFragment.createFragment(intent.getIntExtra("gender", 1))
-        } else if (intent.getIntExtra("page", 0) == 3) {
-            IndexBookStoreFragment()
-        } else {
-            IndexComicStoreClassifyFragment().apply { arguments = intent.extras }
+        val fragment = when (intent.getIntExtra("page", 0)) {
+            2 -> ComicClassifyFragment.createFragment(intent.getIntExtra("gender", 1))
+            3 -> IndexBookStoreFragment()
+            else -> IndexComicStoreClassifyFragment().apply { arguments = intent.extras }
         }
         replaceFragment(R.id.fl_container, fragment)
     }
